@@ -1,0 +1,33 @@
+package es.udc.psi1516.pickapp;
+
+import android.content.SharedPreferences;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Each get() asks the module for the App's default SharedPreferences. The non-null check turns a
+ * missing result into an immediate NullPointerException.
+ */
+public final class AppModule_ProvideSharedPreferencesFactory implements Factory<SharedPreferences> {
+  private final AppModule module;
+
+  public AppModule_ProvideSharedPreferencesFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public SharedPreferences get() {
+    return provideSharedPreferences(module);
+  }
+
+  public static AppModule_ProvideSharedPreferencesFactory create(AppModule module) {
+    return new AppModule_ProvideSharedPreferencesFactory(module);
+  }
+
+  public static SharedPreferences provideSharedPreferences(AppModule instance) {
+    return Preconditions.checkNotNull(
+        instance.provideSharedPreferences(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

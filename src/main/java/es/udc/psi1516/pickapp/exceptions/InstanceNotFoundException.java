@@ -1,0 +1,12 @@
+package es.udc.psi1516.pickapp.exceptions;
+
+/**
+ * Checked exception with a message only; callers must catch or declare it.
+ */
+public class InstanceNotFoundException extends Exception {
+
+    public InstanceNotFoundException(String message) {
+        super(message);
+    }
+
+}

@@ -1,0 +1,11 @@
+package es.udc.psi1516.pickapp.exceptions;
+
+/**
+ * Checked exception with a message only; callers must catch or declare it.
+ */
+public class VersionNotFoundException extends Exception {
+
+    public VersionNotFoundException(String message) {
+        super(message);
+    }
+}

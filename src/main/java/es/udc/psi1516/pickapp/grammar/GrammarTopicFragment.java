@@ -135,7 +135,7 @@ public class GrammarTopicFragment extends BaseFragment<BaseView, GrammarTopicPre
         Gson gson = new Gson();
         try {
             // An unreadable or missing asset sends the user back to the grammar screen.
-            this.lesson = gson.fromJson(new JsonReader(new InputStreamReader(getLifecycleActivity()
+            this.lesson = gson.fromJson(new JsonReader(new InputStreamReader(getActivity()
                     .getAssets().open(LESSON_URL + fileName))), LessonContent.class);
             tvTitle.setText(lesson.getTitle());
             // Sections are set up only when top-level content exists. Otherwise the section panel

@@ -115,7 +115,7 @@ public class HelpGrammarFragment extends Fragment {
 
             // These params must match the arrow's parent type. If the parent is not a
             // LinearLayout, layout fails with a ClassCastException.
-            LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams((int) Helper.dp2Pixels(getLifecycleActivity(), 100), LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams((int) Helper.dp2Pixels(getActivity(), 100), LinearLayout.LayoutParams.WRAP_CONTENT);
             params3.setMargins(xPosition, 0, 0, 0);
             step1ItemArrow.setLayoutParams(params3);
 
@@ -150,7 +150,7 @@ public class HelpGrammarFragment extends Fragment {
         step1Item.setVisibility(View.GONE);
 
         DisplayMetrics metrics = new DisplayMetrics();
-        getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int viewHeight = metrics.heightPixels;
         int viewWidth = metrics.widthPixels;
 
@@ -158,13 +158,13 @@ public class HelpGrammarFragment extends Fragment {
         itemFamous.getLocationInWindow(location);
         // Places step2Item above itemFamous with a 6-unit gap from Helper.dp2Pixels. For example,
         // itemFamous at y=900, step2Item 120 tall and a 12 px gap give 768.
-        int yPosition = location[1] - step2Item.getHeight() - (int) (Helper.dp2Pixels(getLifecycleActivity(), 6));
-        int xPosition = location[0] + (int) (Helper.dp2Pixels(getLifecycleActivity(), 6));
+        int yPosition = location[1] - step2Item.getHeight() - (int) (Helper.dp2Pixels(getActivity(), 6));
+        int xPosition = location[0] + (int) (Helper.dp2Pixels(getActivity(), 6));
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params2.setMargins(0, yPosition, 0, 0);
         step2Item.setLayoutParams(params2);
 
-        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams((int) Helper.dp2Pixels(getLifecycleActivity(), 100), LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams((int) Helper.dp2Pixels(getActivity(), 100), LinearLayout.LayoutParams.WRAP_CONTENT);
         params3.setMargins(xPosition, 0, 0, 0);
         step2ItemArrow.setLayoutParams(params3);
         step2Item.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class HelpGrammarFragment extends Fragment {
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params2.setMargins(0, yPosition, 0, 0);
         step3Blank.setLayoutParams(params2);
-        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams((int) Helper.dp2Pixels(getLifecycleActivity(), 50), LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams((int) Helper.dp2Pixels(getActivity(), 50), LinearLayout.LayoutParams.WRAP_CONTENT);
         params3.setMargins(xPosition, 0, 0, 0);
         step3BlankArrow.setLayoutParams(params3);
 
@@ -214,7 +214,7 @@ public class HelpGrammarFragment extends Fragment {
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params2.setMargins(0, yPosition, 0, 0);
         step4Item.setLayoutParams(params2);
-        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams((int) Helper.dp2Pixels(getLifecycleActivity(), 100), LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams((int) Helper.dp2Pixels(getActivity(), 100), LinearLayout.LayoutParams.WRAP_CONTENT);
         params3.setMargins(xPosition, 0, 0, 0);
         step4ItemArrow.setLayoutParams(params3);
 
@@ -237,12 +237,12 @@ public class HelpGrammarFragment extends Fragment {
         step4Item.setVisibility(View.GONE);
 
         DisplayMetrics metrics = new DisplayMetrics();
-        getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int viewWidth = metrics.widthPixels;
 
         int[] location = new int[2];
         buttonNext.getLocationInWindow(location);
-        int yPosition = location[1] - step5.getHeight() - (int) (Helper.dp2Pixels(getLifecycleActivity(), 6));
+        int yPosition = location[1] - step5.getHeight() - (int) (Helper.dp2Pixels(getActivity(), 6));
         // Centres the arrow on the display width, not the fragment width. For example, 1080 wide
         // with a 200-wide arrow gives 540 - 100 = 440.
         int xPosition = (viewWidth / 2) - (step5Arrow.getWidth() / 2);
@@ -250,7 +250,7 @@ public class HelpGrammarFragment extends Fragment {
         params2.setMargins(0, yPosition, 0, 0);
         step5.setLayoutParams(params2);
 
-        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams((int) Helper.dp2Pixels(getLifecycleActivity(), 100), LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams((int) Helper.dp2Pixels(getActivity(), 100), LinearLayout.LayoutParams.WRAP_CONTENT);
         params3.setMargins(xPosition, 0, 0, 0);
         step5Arrow.setLayoutParams(params3);
 

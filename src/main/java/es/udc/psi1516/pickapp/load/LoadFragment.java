@@ -150,7 +150,7 @@ public class LoadFragment extends BaseFragment<LoadView, LoadPresenter> implemen
 
     @Override
     public void showError(int code, String message) {
-        Alerter.create(getLifecycleActivity())
+        Alerter.create(getActivity())
                 .enableIconPulse(false)
                 .setBackgroundColor(R.color.alert_default_error_background)
                 .setTitle("Error " + code)
@@ -219,7 +219,7 @@ public class LoadFragment extends BaseFragment<LoadView, LoadPresenter> implemen
         if (!showedAd) {
             showedAd = true;
             getPresenter().showedAd();
-            appOpenAdManager.showAdIfAvailable(getLifecycleActivity(), this);
+            appOpenAdManager.showAdIfAvailable(getActivity(), this);
         }
     }
 

@@ -64,7 +64,7 @@ public class NavBarFragment extends Fragment implements NavbarAction {
         View view = inflater.inflate(R.layout.fragment_navbar, container, false);
         ButterKnife.bind(this, view);
         // A single Drawable instance, set as background only on whichever item is selected.
-        backgroundHalo = getLifecycleActivity().getDrawable(R.drawable.bg_bottom_nav_item);
+        backgroundHalo = getActivity().getDrawable(R.drawable.bg_bottom_nav_item);
         playItem = new NavBarItem(navPlay, NavBarItemType.PLAY);
         lessonItem = new NavBarItem(navLesson, NavBarItemType.LESSON);
         profileItem = new NavBarItem(navProfile, NavBarItemType.PROFILE);

@@ -81,7 +81,7 @@ public class PresentationFragment extends BaseFragment<BaseView, PresentationPre
 
     // The casts depend on the page order in the array above. Reordering the pages makes them throw
     // ClassCastException.
-    mTransformer = new Transformer(getLifecycleActivity().getApplicationContext(),
+    mTransformer = new Transformer(getActivity().getApplicationContext(),
             (PageOne) layouts[0], (PageTwo) layouts[1], (PageThree) layouts[2], (PageFour) layouts[3]);
   }
 
@@ -125,7 +125,7 @@ public class PresentationFragment extends BaseFragment<BaseView, PresentationPre
     // Clearing first keeps the dot count equal to layouts.length across repeated calls.
     dotsLayout.removeAllViews();
     for (int i = 0; i < dots.length; i++) {
-      dots[i] = new TextView(getLifecycleActivity());
+      dots[i] = new TextView(getActivity());
       dots[i].setText(Html.fromHtml("&#8226;"));
       dots[i].setTextSize(35);
       dots[i].setTextColor(getResources().getColor(R.color.primaryText, null));
@@ -200,7 +200,7 @@ public class PresentationFragment extends BaseFragment<BaseView, PresentationPre
         // A user cancel ends silently. Any other failure shows an alert with the status code and
         // message, using "?" when the message is null.
         if (result.getStatus().isCanceled() || result.getStatus().getStatusCode() == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) return;
-        Alerter.create(getLifecycleActivity())
+        Alerter.create(getActivity())
                 .enableIconPulse(false)
                 .setBackgroundColor(R.color.alert_default_error_background)
                 .setTitle("Error " + result.getStatus().getStatusCode())

@@ -72,7 +72,7 @@ public class ProfileFragment extends BaseFragment<BaseView, ProfilePresenter> im
 
     @Override
     protected ProfilePresenter createPresenter() {
-        return App.getAppComponent(getLifecycleActivity().getApplicationContext()).createProfilePresenter();
+        return App.getAppComponent(getActivity().getApplicationContext()).createProfilePresenter();
     }
 
     /**
@@ -141,8 +141,8 @@ public class ProfileFragment extends BaseFragment<BaseView, ProfilePresenter> im
         User user = getPresenter().getUser();
         if (user != null) {
             tvName.setText(user.getName());
-            File file = new File(FileManager.getFilePath(getLifecycleActivity().getApplicationContext(), FileManager.getFileName(user.getPicture())));
-            Picasso.with(getLifecycleActivity().getApplicationContext()).load(file).error(R.drawable.ic_cancel)
+            File file = new File(FileManager.getFilePath(getActivity().getApplicationContext(), FileManager.getFileName(user.getPicture())));
+            Picasso.with(getActivity().getApplicationContext()).load(file).error(R.drawable.ic_cancel)
                     .placeholder(R.drawable.account_default_0).into(imgUser);
         }
     }

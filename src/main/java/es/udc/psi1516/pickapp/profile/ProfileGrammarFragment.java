@@ -52,7 +52,7 @@ public class ProfileGrammarFragment extends BaseFragment<BaseView, ProfileGramma
 
     @Override
     protected ProfileGrammarPresenter createPresenter() {
-        return App.getAppComponent(getLifecycleActivity().getApplicationContext()).createProfileGrammarPresenter();
+        return App.getAppComponent(getActivity().getApplicationContext()).createProfileGrammarPresenter();
     }
 
     @Override

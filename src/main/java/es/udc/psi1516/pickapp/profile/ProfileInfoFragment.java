@@ -62,7 +62,7 @@ public class ProfileInfoFragment extends BaseFragment<BaseView, ProfileInfoPrese
 
     @Override
     protected ProfileInfoPresenter createPresenter() {
-        return App.getAppComponent(getLifecycleActivity().getApplicationContext()).createProfileInfoPresenter();
+        return App.getAppComponent(getActivity().getApplicationContext()).createProfileInfoPresenter();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class ProfileRankFragment extends BaseFragment<BaseView, ProfileRankPrese
     // Methods from BaseFragment.
     @Override
     protected ProfileRankPresenter createPresenter() {
-        return App.getAppComponent(getLifecycleActivity().getApplicationContext()).createProfileRankPresenter();
+        return App.getAppComponent(getActivity().getApplicationContext()).createProfileRankPresenter();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class ProfileRankFragment extends BaseFragment<BaseView, ProfileRankPrese
     @Override
     public void onItemClickListener(int position) {
         // The loading dialog stays up until exitLoad runs on either reply.
-        loadDialog = new LoadingDialog(getLifecycleActivity());
+        loadDialog = new LoadingDialog(getActivity());
         Helper.showDialog(loadDialog);
         UserTopicRank utr = rankAdapter.getItem(position);
         getPresenter().getRanksByTopic(utr.getTopic().getId());
@@ -114,13 +114,13 @@ public class ProfileRankFragment extends BaseFragment<BaseView, ProfileRankPrese
     private void showRank() throws TopicNotFoundException {
         UserRankResponse urr = getPresenter().getUserRankResponse();
         Topic t = getPresenter().getTopic(urr.getTopicId());
-         RankDialog rd = new RankDialog(getLifecycleActivity(),t,urr);
+         RankDialog rd = new RankDialog(getActivity(),t,urr);
         exitLoad();
         Helper.showDialog(rd);
     }
 
     private void showError(int code, String description){
-        Alerter.create(getLifecycleActivity())
+        Alerter.create(getActivity())
                 .enableIconPulse(false)
                 .setBackgroundColor(R.color.alert_default_error_background)
                 .setTitle("Error "+ code)

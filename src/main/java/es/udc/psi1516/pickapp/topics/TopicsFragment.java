@@ -165,7 +165,7 @@ public class TopicsFragment extends BaseFragment<BaseView, TopicsPresenter> impl
     }
 
     private void showError(int errorCode, String errorMessage) {
-        Alerter.create(getLifecycleActivity())
+        Alerter.create(getActivity())
                 .enableIconPulse(false)
                 .setBackgroundColor(R.color.alert_default_error_background)
                 .setTitle("Error " + errorCode)
@@ -191,7 +191,7 @@ public class TopicsFragment extends BaseFragment<BaseView, TopicsPresenter> impl
         super.onFinishInflate();
         // The adapter is kept when the view is recreated and only built the first time.
         if (null == adapter)
-            adapter = new TopicAdapter(getLifecycleActivity(), getPresenter().getTopics());
+            adapter = new TopicAdapter(getActivity(), getPresenter().getTopics());
 
         lvTopics.setAdapter(adapter);
         lvTopics.setOnItemClickListener(this);

@@ -121,9 +121,9 @@ public class QuestionIndicator extends Fragment {
     }
 
     private ImageView addItem(LinearLayout layout) {
-        ImageView tv = new ImageView(getLifecycleActivity());
+        ImageView tv = new ImageView(getActivity());
         tv.setImageDrawable(getResources().getDrawable(R.drawable.bg_grammar_next));
-        layout.addView(tv, new LinearLayout.LayoutParams((int)Helper.dp2Pixels(getLifecycleActivity(), 15), (int)Helper.dp2Pixels(getLifecycleActivity(), 15)));
+        layout.addView(tv, new LinearLayout.LayoutParams((int)Helper.dp2Pixels(getActivity(), 15), (int)Helper.dp2Pixels(getActivity(), 15)));
         return tv;
     }
 
@@ -132,14 +132,14 @@ public class QuestionIndicator extends Fragment {
      * start. The inner view is returned because it is the one shown and animated.
      */
     private View addBar(LinearLayout layout) {
-        FrameLayout frameLayout = new FrameLayout(getLifecycleActivity());
+        FrameLayout frameLayout = new FrameLayout(getActivity());
 
-        View view = new View(getLifecycleActivity());
+        View view = new View(getActivity());
         view.setBackgroundColor(getResources().getColor(android.R.color.white));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         view.setVisibility(View.INVISIBLE);
         frameLayout.addView(view, params);
-        layout.addView(frameLayout, new LinearLayout.LayoutParams((int)Helper.dp2Pixels(getLifecycleActivity(), 50), (int)Helper.dp2Pixels(getLifecycleActivity(), 5)));
+        layout.addView(frameLayout, new LinearLayout.LayoutParams((int)Helper.dp2Pixels(getActivity(), 50), (int)Helper.dp2Pixels(getActivity(), 5)));
         return view;
     }
 

@@ -97,7 +97,7 @@ public class GrammarQuestionFragment extends BaseFragment<BaseView, GrammarQuest
         // The indicator is sized by the question count, which is 0 if the presenter loaded no
         // questions.
         indicator = QuestionIndicator.newInstance(getPresenter().getNumberQuestions());
-        getLifecycleActivity().getSupportFragmentManager().beginTransaction().add(R.id.ll_fragment_grammar_question_indicator, indicator).commit();
+        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.ll_fragment_grammar_question_indicator, indicator).commit();
         return view;
     }
 
@@ -173,7 +173,7 @@ public class GrammarQuestionFragment extends BaseFragment<BaseView, GrammarQuest
             // "*" marks a blank. The n-th "*" takes the n-th correct word, so the number of "*"
             // parts must equal getCorrectWords().length.
             if("*".equals(part)) {
-                GrammarBlankView view = new GrammarBlankView(getLifecycleActivity());
+                GrammarBlankView view = new GrammarBlankView(getActivity());
                 view.setOnClickListener((v) -> clickBlank(v));
                 blanks.add(view);
                 layout.addView(view);
@@ -216,9 +216,9 @@ public class GrammarQuestionFragment extends BaseFragment<BaseView, GrammarQuest
     }
 
     private void createItems(List<String> words) {
-        final int padding = (int) Helper.dp2Pixels(getLifecycleActivity(), 12);
+        final int padding = (int) Helper.dp2Pixels(getActivity(), 12);
         for (String word : words) {
-            GrammarItemView view = new GrammarItemView(getLifecycleActivity());
+            GrammarItemView view = new GrammarItemView(getActivity());
             view.setText(word.trim());
             view.setOnClickListener((v) -> {
                 // Taps are ignored after grading, because onButtonPressed clears the selection.
@@ -292,7 +292,7 @@ public class GrammarQuestionFragment extends BaseFragment<BaseView, GrammarQuest
     }
 
     private TextView getTextView(String text, int color, int size, int padding) {
-        TextView view = new TextView(getLifecycleActivity());
+        TextView view = new TextView(getActivity());
         view.setText(String.format("%s ", Html.fromHtml(text)));
         view.setTextSize(size);
         // color is a resource id; size is in sp, the default unit of setTextSize.

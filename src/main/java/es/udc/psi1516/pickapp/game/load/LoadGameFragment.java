@@ -118,7 +118,7 @@ public class LoadGameFragment
     }
 
     public void showError(int code, String message) {
-        Alerter.create(getLifecycleActivity())
+        Alerter.create(getActivity())
                 .enableIconPulse(false).setBackgroundColor(R.color.alert_default_error_background)
                 .setTitle("Error " + code).setText(message).show();
     }

@@ -113,7 +113,7 @@ public class QuestionFragment extends BaseFragment<BaseView, QuestionPresenter> 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
         // Kept so newQuestion can restore the color after a timeout turns the timer red.
-        TEXT_COLOR = getLifecycleActivity().getResources().getColor(R.color.accentSecondaryText);
+        TEXT_COLOR = getActivity().getResources().getColor(R.color.accentSecondaryText);
 
         View view = inflater.inflate(R.layout.fragment_question, container, false);
         ButterKnife.bind(this, view);
@@ -303,8 +303,8 @@ public class QuestionFragment extends BaseFragment<BaseView, QuestionPresenter> 
             if (!question.getMedia().isDownloaded())
                 ((AppCompatImageView) imgQuestion).setImageResource(R.drawable.ic_cancel);
             else if (question.getMedia().getType() == Media.Type.IMAGE)
-                Picasso.with(getLifecycleActivity().getApplicationContext()) // Image loading
-                        .load(new File(FileManager.getFilePath(getLifecycleActivity().getApplicationContext(),
+                Picasso.with(getActivity().getApplicationContext()) // Image loading
+                        .load(new File(FileManager.getFilePath(getActivity().getApplicationContext(),
                                 question.getMedia().getFile())))
                         .error(R.drawable.ic_cancel)
                         .into(imgQuestion);
@@ -347,10 +347,10 @@ public class QuestionFragment extends BaseFragment<BaseView, QuestionPresenter> 
             mediaPlayer = null;
         }
 
-        File file = new File(FileManager.getFilePath(getLifecycleActivity().getApplicationContext(),
+        File file = new File(FileManager.getFilePath(getActivity().getApplicationContext(),
                 media.getFile()));
         // MediaPlayer.create returns an already prepared player, so start works without prepare.
-        mediaPlayer = MediaPlayer.create(getLifecycleActivity().getApplicationContext(), Uri.fromFile(file));
+        mediaPlayer = MediaPlayer.create(getActivity().getApplicationContext(), Uri.fromFile(file));
 
         AppCompatImageView imgQuestion = (AppCompatImageView) this.imgQuestion;
 

@@ -85,8 +85,8 @@ public class ImageQuestionFragment extends Fragment implements
     }
     // The listener is set only when the host activity implements the interface. Without it no
     // image is fetched and the lesson link does nothing.
-    if (getLifecycleActivity() instanceof ImageQuestionFragmentInteraction) {
-      mListener = (ImageQuestionFragmentInteraction) getLifecycleActivity();
+    if (getActivity() instanceof ImageQuestionFragmentInteraction) {
+      mListener = (ImageQuestionFragmentInteraction) getActivity();
     }
   }
 
@@ -117,7 +117,7 @@ public class ImageQuestionFragment extends Fragment implements
   private void showImage(Drawable placeHolder) {
     // The dialog and its ImageView are built on the first tap and reused on later ones.
     if (dialogFull == null) {
-      dialogFull = new Dialog(getLifecycleActivity(), R.style.Dialog_Grow);
+      dialogFull = new Dialog(getActivity(), R.style.Dialog_Grow);
 
       dialogFull.setContentView(R.layout.dialog_fullscreen);
 
@@ -128,13 +128,13 @@ public class ImageQuestionFragment extends Fragment implements
     }
 
     Log.d("IMAGE FRAG", "URL: " + imageUrl);
-    Log.d("IMAGE FRAG", "URL 2: " + getLifecycleActivity().getApplicationContext()
+    Log.d("IMAGE FRAG", "URL 2: " + getActivity().getApplicationContext()
         .getFileStreamPath(imageUrl));
 
     // Loads the app's internal file with that name. The thumbnail serves as both placeholder and
     // error image, so the dialog always shows something.
-    Picasso.with(getLifecycleActivity().getApplicationContext())
-        .load(getLifecycleActivity().getApplicationContext().getFileStreamPath(imageUrl))
+    Picasso.with(getActivity().getApplicationContext())
+        .load(getActivity().getApplicationContext().getFileStreamPath(imageUrl))
         .placeholder(placeHolder)
         .error(placeHolder)
         .into(imgFull);
@@ -156,8 +156,8 @@ public class ImageQuestionFragment extends Fragment implements
     }
 
     // Drop Picasso's cached copy of the image file so it is reloaded
-    Picasso.with(getLifecycleActivity().getApplicationContext())
-        .invalidate(getLifecycleActivity().getApplicationContext().getFileStreamPath(imageUrl));
+    Picasso.with(getActivity().getApplicationContext())
+        .invalidate(getActivity().getApplicationContext().getFileStreamPath(imageUrl));
 
     // Taps do nothing until onImageLoaded has stored a thumbnail.
     if (image != null) {

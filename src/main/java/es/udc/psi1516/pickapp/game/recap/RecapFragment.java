@@ -107,7 +107,7 @@ public class RecapFragment extends BaseFragmentState<BaseView, RecapState, Recap
 
 
     @OnClick(R.id.img_recap_close) void goToTopics() {
-        getLifecycleActivity().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override protected Consumer<Command> createActionConsumer() {
@@ -148,7 +148,7 @@ public class RecapFragment extends BaseFragmentState<BaseView, RecapState, Recap
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ImageQuestionFragmentInteraction) getLifecycleActivity()).getImageFetcher().clearCache();
+        ((ImageQuestionFragmentInteraction) getActivity()).getImageFetcher().clearCache();
         // Starts the network call. Fields are filled only later, when RECAP_SHOW arrives.
         getPresenter().getGameResult(hasGrammar);
 
@@ -181,7 +181,7 @@ public class RecapFragment extends BaseFragmentState<BaseView, RecapState, Recap
     @Override protected void onFinishInflate() {
         super.onFinishInflate();
 
-        File filesDir = getLifecycleActivity().getFilesDir();
+        File filesDir = getActivity().getFilesDir();
         File[] files = filesDir.listFiles((file, s) -> s.startsWith("game_"));
 
         // Question images fill the first row, then overflow into the second one
@@ -255,8 +255,8 @@ public class RecapFragment extends BaseFragmentState<BaseView, RecapState, Recap
 
     private void loadBase() {
         imgTopic.setImageDrawable(getResources().getDrawable(topic.getImage()));
-        imgBarBg.setColorFilter(ContextCompat.getColor(getLifecycleActivity(), topic.getColor(true)), PorterDuff.Mode.MULTIPLY);
-        progressBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(getLifecycleActivity(), topic.getColor(false)), PorterDuff.Mode.MULTIPLY);
+        imgBarBg.setColorFilter(ContextCompat.getColor(getActivity(), topic.getColor(true)), PorterDuff.Mode.MULTIPLY);
+        progressBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(getActivity(), topic.getColor(false)), PorterDuff.Mode.MULTIPLY);
 
         // Hides the loader and drops its loop callback once data is shown.
         layoutLoading.setVisibility(View.GONE);

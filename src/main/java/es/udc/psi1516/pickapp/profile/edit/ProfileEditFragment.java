@@ -110,7 +110,7 @@ public class ProfileEditFragment extends BaseFragment<BaseView, ProfileEditPrese
 
   @Override
   protected ProfileEditPresenter createPresenter() {
-    return App.getAppComponent(getLifecycleActivity().getApplicationContext())
+    return App.getAppComponent(getActivity().getApplicationContext())
       .createProfileEditPresenter();
   }
 
@@ -301,7 +301,7 @@ public class ProfileEditFragment extends BaseFragment<BaseView, ProfileEditPrese
    * alerts for billing errors.
    */
   private void showError(int errorCode, String userMsg) {
-    Alerter.create(getLifecycleActivity())
+    Alerter.create(getActivity())
       .enableIconPulse(false)
       .setBackgroundColor(R.color.alert_default_error_background)
       .setTitle("Error " + errorCode)
@@ -389,7 +389,7 @@ public class ProfileEditFragment extends BaseFragment<BaseView, ProfileEditPrese
         .setSkuDetails(skuDetails)
         .build();
       int responseCode = App.getBillingClient().getClient()
-        .launchBillingFlow(getLifecycleActivity(), billingFlowParams)
+        .launchBillingFlow(getActivity(), billingFlowParams)
         .getResponseCode();
       if (responseCode != BillingClient.BillingResponseCode.OK) {
         showError(11, "Unexpected error. Please try again later.");

@@ -1,0 +1,33 @@
+package es.udc.psi1516.pickapp;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Each get() asks the module for the App context. The component wraps this factory in DoubleCheck,
+ * so the context is provided once.
+ */
+public final class AppModule_ProvideContextFactory implements Factory<Context> {
+  private final AppModule module;
+
+  public AppModule_ProvideContextFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Context get() {
+    return provideContext(module);
+  }
+
+  public static AppModule_ProvideContextFactory create(AppModule module) {
+    return new AppModule_ProvideContextFactory(module);
+  }
+
+  public static Context provideContext(AppModule instance) {
+    return Preconditions.checkNotNull(
+        instance.provideContext(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,40 @@
+package es.udc.psi1516.pickapp.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PreferencesManagerTest {
+
+    private final PreferencesManager prefs = new PreferencesManager(RuntimeEnvironment.getApplication());
+
+    @Test
+    public void loginIsStoredAndCleared() {
+        assertFalse(prefs.loginIsLogged());
+        prefs.loginSave("jwt");
+        assertTrue(prefs.loginIsLogged());
+        assertEquals("jwt", prefs.loginGetJwt());
+        prefs.loginClear();
+        assertFalse(prefs.loginIsLogged());
+        assertNull(prefs.loginGetJwt());
+    }
+
+    @Test
+    public void gameCounterRestartsWhenItReachesTheFrequency() {
+        assertEquals(0, prefs.incrementNumberOfGames(1, 3));
+        assertEquals(1, prefs.incrementNumberOfGames(1, 3));
+        assertEquals(0, prefs.incrementNumberOfGames(1, 3));
+        assertEquals(1, prefs.incrementNumberOfGames(1, 3));
+    }
+}

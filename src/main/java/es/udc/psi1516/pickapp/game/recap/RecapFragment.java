@@ -227,7 +227,7 @@ public class RecapFragment extends BaseFragmentState<BaseView, RecapState, Recap
     @Override protected RecapState saveViewState() {
         // Only final values are saved, so a restored screen shows the end state without replaying
         // the animation.
-        return RecapState.create(hasGrammar, afterLevel, afterExp, coins);
+        return RecapState.create(hasGrammar, coins, afterExp, afterLevel);
     }
 
     @Override protected void restoreViewState(RecapState state) {

@@ -87,7 +87,7 @@ public class ProfileEditFragment extends BaseFragment<BaseView, ProfileEditPrese
         int state = intent.getIntExtra("KEY_PURCHASE_STATE",
           Purchase.PurchaseState.UNSPECIFIED_STATE);
 
-        if (!intent.getBooleanExtra("KEY_PURCHASE_STATE", false)) {
+        if (!intent.getBooleanExtra("KEY_PURCHASE_CONFIRMED", false)) {
           getPresenter().purchase(sku, purchaseToken, state, time);
         }
       } else if ("es.ud.psi1516.pickapp.PURCHASE_ERROR".equals(intent.getAction())) {

@@ -116,7 +116,7 @@ public class TopicsFragment extends BaseFragment<BaseView, TopicsPresenter> impl
         filter.addAction("es.ud.psi1516.pickapp.LEVEL_DIALOG");
         filter.addAction("es.ud.psi1516.pickapp.UNLOCK_DIALOG");
         // Not exported, so only broadcasts from this app are delivered.
-        ContextCompat.registerReceiver(getContext(), dialogReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        getContext().registerReceiver(dialogReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

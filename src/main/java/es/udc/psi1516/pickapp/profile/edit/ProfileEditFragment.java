@@ -196,8 +196,8 @@ public class ProfileEditFragment extends BaseFragment<BaseView, ProfileEditPrese
     filter.addAction("es.ud.psi1516.pickapp.PURCHASE_ERROR");
 
     // Not exported, so only broadcasts sent from inside the app reach this receiver.
-    ContextCompat.registerReceiver(getContext(), dialogReceiver, filter,
-      ContextCompat.RECEIVER_NOT_EXPORTED);
+    getContext().registerReceiver(dialogReceiver, filter,
+      Context.RECEIVER_NOT_EXPORTED);
   }
 
   @Override

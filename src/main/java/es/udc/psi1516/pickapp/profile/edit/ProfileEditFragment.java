@@ -87,7 +87,7 @@ public class ProfileEditFragment extends BaseFragment<BaseView, ProfileEditPrese
         int state = intent.getIntExtra("KEY_PURCHASE_STATE",
           Purchase.PurchaseState.UNSPECIFIED_STATE);
 
-        if (!intent.getBooleanExtra("KEY_PURCHASE_STATE", false)) {
+        if (!intent.getBooleanExtra("KEY_PURCHASE_CONFIRMED", false)) {
           getPresenter().purchase(sku, purchaseToken, state, time);
         }
       } else if ("es.ud.psi1516.pickapp.PURCHASE_ERROR".equals(intent.getAction())) {
@@ -110,7 +110,7 @@ public class ProfileEditFragment extends BaseFragment<BaseView, ProfileEditPrese
 
   @Override
   protected ProfileEditPresenter createPresenter() {
-    return App.getAppComponent(getLifecycleActivity().getApplicationContext())
+    return App.getAppComponent(getActivity().getApplicationContext())
       .createProfileEditPresenter();
   }
 
@@ -301,7 +301,7 @@ public class ProfileEditFragment extends BaseFragment<BaseView, ProfileEditPrese
    * alerts for billing errors.
    */
   private void showError(int errorCode, String userMsg) {
-    Alerter.create(getLifecycleActivity())
+    Alerter.create(getActivity())
       .enableIconPulse(false)
       .setBackgroundColor(R.color.alert_default_error_background)
       .setTitle("Error " + errorCode)
@@ -389,7 +389,7 @@ public class ProfileEditFragment extends BaseFragment<BaseView, ProfileEditPrese
         .setSkuDetails(skuDetails)
         .build();
       int responseCode = App.getBillingClient().getClient()
-        .launchBillingFlow(getLifecycleActivity(), billingFlowParams)
+        .launchBillingFlow(getActivity(), billingFlowParams)
         .getResponseCode();
       if (responseCode != BillingClient.BillingResponseCode.OK) {
         showError(11, "Unexpected error. Please try again later.");

@@ -1,0 +1,17 @@
+CREATE TABLE Version (id INTEGER PRIMARY KEY, version_number TEXT, comments TEXT, active_date TEXT, version_app INTEGER);
+CREATE TABLE Topic (id INTEGER PRIMARY KEY, name TEXT, tag TEXT, position INTEGER);
+CREATE TABLE user_topic (topic_id INTEGER PRIMARY KEY, unlocked_medium INTEGER, unlocked_hard INTEGER);
+CREATE TABLE Lesson (id INTEGER PRIMARY KEY, name TEXT, link TEXT, parent_id INTEGER, position INTEGER);
+CREATE TABLE user_lesson (lesson_id INTEGER PRIMARY KEY, played INTEGER, correct INTEGER);
+CREATE TABLE media (id INTEGER PRIMARY KEY, url TEXT, type INTEGER, file TEXT, downloaded INTEGER, license TEXT);
+CREATE TABLE Question (id INTEGER PRIMARY KEY, text TEXT, topic_id INTEGER, lesson_id INTEGER, level INTEGER, media_id INTEGER, correct INTEGER, position INTEGER);
+CREATE TABLE Answer (id INTEGER PRIMARY KEY, text TEXT, correct INTEGER, question_id INTEGER);
+CREATE TABLE Grammar (id INTEGER PRIMARY KEY, text TEXT, options TEXT, lesson_id INTEGER, level INTEGER, correct INTEGER, position INTEGER);
+CREATE TABLE user (email TEXT, name TEXT, picture TEXT, country TEXT, age INTEGER, genre INTEGER, occupation TEXT, English_level INTEGER, joined TEXT, background TEXT, coins INTEGER, disabled_ads INTEGER);
+CREATE TABLE user_played (topic_id INTEGER PRIMARY KEY, played_games INTEGER, correct INTEGER, wrong INTEGER, exp INTEGER, level_col INTEGER);
+CREATE TABLE user_topic_rank (topic_id INTEGER, me INTEGER, name TEXT, exp INTEGER, level_col INTEGER, position INTEGER, update_date TEXT);
+CREATE TABLE store_items (sku TEXT PRIMARY KEY, name TEXT, price TEXT, type TEXT, icon_url TEXT, description TEXT, json TEXT);
+CREATE TABLE tips (tip TEXT);
+INSERT INTO tips (tip) VALUES ('Answer quickly: the time left adds to your score.');
+INSERT INTO tips (tip) VALUES ('Unlock the medium and hard levels of a topic with your coins.');
+INSERT INTO tips (tip) VALUES ('Grammar items in a game count for their lesson in your profile.');

@@ -1,5 +1,6 @@
 package es.udc.psi1516.pickapp.model;
 
+import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
@@ -21,11 +22,13 @@ import es.udc.psi1516.pickapp.model.question.SqliteQuestionDao;
 import es.udc.psi1516.pickapp.model.topic.SqliteTopicDao;
 import es.udc.psi1516.pickapp.model.topic.Topic;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -42,6 +45,7 @@ import static org.junit.Assert.fail;
  * and recap.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // App cannot start until the main activity's presenter lands
 public class GameDaoTest {
 
     static final String GAME = "{\"id\":7,\"questions\":["
@@ -59,16 +63,22 @@ public class GameDaoTest {
     private SqliteMediaDao mediaDao;
     private SqliteGrammarDao grammarDao;
     private GameController controller;
+    private SQLiteDatabase db;
 
     @Before
     public void setUp() throws Exception {
-        SQLiteDatabase db = new DbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db = new DbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
         questionDao = new SqliteQuestionDao(db);
         mediaDao = new SqliteMediaDao(db);
         grammarDao = new SqliteGrammarDao(db);
         controller = new GameController(questionDao, mediaDao, grammarDao);
         new SqliteTopicDao(db).insert(Arrays.asList(new Topic(1, "History", "his", 0)));
         new SqliteLessonDao(db).insert(Arrays.asList(new Lesson(2, "Comparatives", 1, "comparatives.html", 0)));
+    }
+
+    @After
+    public void tearDown() {
+        db.close();
     }
 
     @Test

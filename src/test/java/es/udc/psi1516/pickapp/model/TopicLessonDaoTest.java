@@ -1,5 +1,6 @@
 package es.udc.psi1516.pickapp.model;
 
+import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.GsonBuilder;
@@ -17,11 +18,13 @@ import es.udc.psi1516.pickapp.model.user.UserTopicId;
 import es.udc.psi1516.pickapp.model.version.SqliteVersionDao;
 import es.udc.psi1516.pickapp.network.UpdateLocal;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -36,6 +39,7 @@ import static org.junit.Assert.fail;
  * server's version/update JSON as UpdateLocal does on start.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // App cannot start until the main activity's presenter lands
 public class TopicLessonDaoTest {
 
     static final String UPDATE = "{\"version\":{\"id\":3,\"versionNumber\":\"1.2\",\"comments\":\"c\","
@@ -51,10 +55,11 @@ public class TopicLessonDaoTest {
     private SqliteLessonDao lessonDao;
     private SqliteUserLesson userLessonDao;
     private SqliteVersionDao versionDao;
+    private SQLiteDatabase db;
 
     @Before
     public void setUp() throws Exception {
-        SQLiteDatabase db = new DbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db = new DbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
         topicDao = new SqliteTopicDao(db);
         lessonDao = new SqliteLessonDao(db);
         userLessonDao = new SqliteUserLesson(db);
@@ -62,6 +67,11 @@ public class TopicLessonDaoTest {
         UpdateLocal.Update update = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create()
                 .fromJson(UPDATE, UpdateLocal.Update.class);
         new UpdateLocal(topicDao, lessonDao, versionDao).update(update);
+    }
+
+    @After
+    public void tearDown() {
+        db.close();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package es.udc.psi1516.pickapp.model;
 
+import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
@@ -19,11 +20,13 @@ import es.udc.psi1516.pickapp.model.user.UserInfo;
 import es.udc.psi1516.pickapp.model.user.UserRank;
 import es.udc.psi1516.pickapp.model.user.UserRankResponse;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -41,6 +44,7 @@ import static org.junit.Assert.fail;
  * tips.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // App cannot start until the main activity's presenter lands
 public class UserDaoTest {
 
     static final String USER_INFO = "{\"user\":{\"email\":\"ana@example.com\",\"name\":\"Ana\","
@@ -65,6 +69,11 @@ public class UserDaoTest {
         db = new DbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
         userDao = new SqliteUserDao(db);
         playedDao = new SqliteUserPlayed(db);
+    }
+
+    @After
+    public void tearDown() {
+        db.close();
     }
 
     @Test

@@ -266,6 +266,7 @@ public class QuizServer {
 
         JsonObject played = findOrAdd(account.getAsJsonArray("userPlayeds"), "topicId", game.topicId,
                 "playedGames", "correct", "wrong", "exp", "level");
+        // A topic not played before starts at level 1, as the app's own default.
         int level = Math.max(1, played.get("level").getAsInt());
         exp += played.get("exp").getAsInt();
         while (exp >= level * LEVEL_EXP) {

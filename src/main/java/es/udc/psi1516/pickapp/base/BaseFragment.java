@@ -84,7 +84,7 @@ public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V
         // The presenter is attached before onFinishInflate, so subclass setup there already sees
         // an attached presenter.
         if(mPresenter != null) {
-            mPresenter.attach(this);
+            mPresenter.attach((V) this);
         }
         onFinishInflate();
     }

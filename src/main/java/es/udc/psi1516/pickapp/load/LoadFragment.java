@@ -246,9 +246,12 @@ public class LoadFragment extends BaseFragment<LoadView, LoadPresenter> implemen
     //Billing
     private void loadBillingItems() {
         loadingBillingItems = true;
-        // If the client is not ready yet, the ready listener loads the items later.
+        // If the client is not ready yet, it connects again and the ready listener loads the items
+        // later, or ends the load on an error.
         if (App.getBillingClient().isReady())
             loadItems();
+        else
+            App.getBillingClient().retry();
     }
 
     private void loadItems() {

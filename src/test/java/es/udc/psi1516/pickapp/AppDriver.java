@@ -15,6 +15,8 @@ import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
+import es.udc.psi1516.pickapp.presentation.PresentationFragment;
+import es.udc.psi1516.pickapp.topics.TopicsFragment;
 import es.udc.psi1516.pickapp.utils.Constants;
 
 import java.time.Duration;
@@ -22,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -42,6 +45,16 @@ public class AppDriver {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(Constants.SETTINGS_KEY_URL, server.getUrl()).commit();
         return server;
+    }
+
+    /** Launches the app on a first run and signs in as the server's user, as a person does: ends on the home screen. */
+    public static MainActivity signIn() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForScreen(activity, PresentationFragment.class);
+        activity.findViewById(R.id.btn_presentation_login).performClick();
+        answerSignIn(activity, ID_TOKEN);
+        waitForScreen(activity, TopicsFragment.class);
+        return activity;
     }
 
     /** Runs the main looper, its clock following real time, until the condition holds (20 s at most). */

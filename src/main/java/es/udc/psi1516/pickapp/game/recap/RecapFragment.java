@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
@@ -45,6 +46,8 @@ import es.udc.psi1516.pickapp.model.user.UserPlayed;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Objects;
 
 /**
@@ -183,10 +186,16 @@ public class RecapFragment extends BaseFragmentState<BaseView, RecapState, Recap
 
         File filesDir = getActivity().getFilesDir();
         File[] files = filesDir.listFiles((file, s) -> s.startsWith("game_"));
+        // listFiles gives no order; sorted by number, the files pair with the questions' positions
+        Arrays.sort(files, Comparator.comparingInt(f -> Integer.parseInt(f.getName().replaceAll("\\D", ""))));
 
         // Question images fill the first row, then overflow into the second one
         int current = 0;
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        // Thumbnails of an earlier view (restored on a recreate) are removed, so none shows twice
+        for (Fragment fragment : getFragmentManager().getFragments()) {
+            if (fragment instanceof ImageQuestionFragment) transaction.remove(fragment);
+        }
         for(File f : files){
             // Question and file are paired by index. The post-increment leaves current as the
             // 1-based count used for choosing the row.
@@ -205,6 +214,7 @@ public class RecapFragment extends BaseFragmentState<BaseView, RecapState, Recap
         if(hasGrammar){
             // All grammar thumbnails go to row 3, with no per-row limit.
             files = filesDir.listFiles((file, s) -> s.startsWith("grammar_"));
+            Arrays.sort(files, Comparator.comparingInt(f -> Integer.parseInt(f.getName().replaceAll("\\D", ""))));
 
             current = 0;
             transaction = getFragmentManager().beginTransaction();

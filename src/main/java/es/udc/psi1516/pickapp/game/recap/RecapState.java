@@ -23,6 +23,6 @@ public abstract class RecapState extends ViewState {
      * these properties.
      */
     static RecapState create(Boolean hasGrammar, Integer coins, Integer exp, Integer level) {
-        return new AutoValue_RecapState(hasGrammar, coins, exp, level);
+        return new AutoValue_RecapState(hasGrammar, level, exp, coins);
     }
 }

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 
 
 import android.app.Dialog;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -114,9 +113,10 @@ public class ProfileTest {
         cached.dismiss();
 
         // Older than five minutes it is asked of the server again: here a network error
-        SQLiteDatabase db = new DbHelper(activity).getWritableDatabase();
-        db.execSQL("UPDATE user_topic_rank SET update_date = ?", new Object[]{new SimpleDateFormat(
-                "yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 6 * 60000))});
+        try (DbHelper helper = new DbHelper(activity)) {
+            helper.getWritableDatabase().execSQL("UPDATE user_topic_rank SET update_date = ?", new Object[]{
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 6 * 60000))});
+        }
         ranks.getChildAt(0).performClick();
         waitFor(() -> texts(activity.getWindow().getDecorView()).contains("Error 5"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof RankDialog);

@@ -29,6 +29,7 @@ import es.udc.psi1516.pickapp.profile.ProfileFragment;
 import es.udc.psi1516.pickapp.utils.PreferencesManager;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,7 +135,7 @@ public class EditProfileTest {
         server = null;
         waitFor(() -> edit.findViewById(R.id.view_profile_et_edit).getVisibility() == View.VISIBLE);
         rename(edit, "Ann Lee");
-        waitFor(() -> texts(edit.getWindow().getDecorView()).contains("Error 5"));
+        waitFor(() -> banners(edit).contains("Error 5"));
         assertEquals(longest, text(edit, R.id.view_profile_et_tv));
         assertEquals(longest, storedName());
     }
@@ -150,24 +151,30 @@ public class EditProfileTest {
         assertEquals(View.GONE, edit.findViewById(R.id.view_profile_buy_loading).getVisibility());
 
         // The already-owned answer is confirmed with the server, which answers unpaid
-        broadcast(new Intent("es.ud.psi1516.pickapp.PURCHASE_ERROR").putExtra("KEY_PURCHASE_RESPONSE_CODE",
-                BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED));
+        broadcast(error(BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED));
         waitFor(() -> edit.findViewById(R.id.view_profile_buy_done).getVisibility() == View.VISIBLE);
         assertFalse(preferences.hasAdsDisabled());
     }
 
     @Test
-    public void onlyAnUnacknowledgedPurchaseIsSent() {
+    public void purchaseBroadcasts() {
         EditProfileActivity edit = openEdit();
 
-        // Acknowledged: nothing to send
+        // An acknowledged purchase is not sent again
         broadcast(purchase(true));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(texts(edit.getWindow().getDecorView()).contains("Error 13"));
+        assertFalse(banners(edit).contains("Error 13"));
 
-        // Not acknowledged: sent, and the unknown item is reported
+        // One not acknowledged is sent; this item is unknown here, which is reported
         broadcast(purchase(false));
-        waitFor(() -> texts(edit.getWindow().getDecorView()).contains("Error 13"));
+        waitFor(() -> banners(edit).contains("Error 13"));
+
+        // A cancelled purchase is no error; a failed one is
+        broadcast(error(BillingClient.BillingResponseCode.USER_CANCELED));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(banners(edit).contains("Error 12"));
+        broadcast(error(BillingClient.BillingResponseCode.ERROR));
+        waitFor(() -> banners(edit).contains("Error 12"));
     }
 
     /** Signs in, opens the profile and its edit screen as PROFILE_EDIT starts it. */
@@ -220,6 +227,14 @@ public class EditProfileTest {
                 .putExtra("KEY_PURCHASE_TOKEN", "purchase-token")
                 .putExtra("KEY_PURCHASE_STATE", 1)
                 .putExtra("KEY_PURCHASE_CONFIRMED", confirmed);
+    }
+
+    private static Intent error(int responseCode) {
+        return new Intent("es.ud.psi1516.pickapp.PURCHASE_ERROR").putExtra("KEY_PURCHASE_RESPONSE_CODE", responseCode);
+    }
+
+    private static List<String> banners(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
     }
 
     private static void broadcast(Intent intent) {

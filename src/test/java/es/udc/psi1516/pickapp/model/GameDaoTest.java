@@ -1,6 +1,5 @@
 package es.udc.psi1516.pickapp.model;
 
-import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -45,7 +43,6 @@ import static org.junit.Assert.fail;
  * and recap.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // App cannot start until the main activity's presenter lands
 public class GameDaoTest {
 
     static final String GAME = "{\"id\":7,\"questions\":["

@@ -1,6 +1,5 @@
 package es.udc.psi1516.pickapp.model;
 
-import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.GsonBuilder;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -39,7 +37,6 @@ import static org.junit.Assert.fail;
  * server's version/update JSON as UpdateLocal does on start.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // App cannot start until the main activity's presenter lands
 public class TopicLessonDaoTest {
 
     static final String UPDATE = "{\"version\":{\"id\":3,\"versionNumber\":\"1.2\",\"comments\":\"c\","

@@ -44,6 +44,7 @@ import es.udc.psi1516.pickapp.views.ChooseDialog;
 import es.udc.psi1516.pickapp.views.GrammarBlankView;
 import es.udc.psi1516.pickapp.views.GrammarItemView;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -428,6 +429,7 @@ public class GameTest {
         for (int i = 0; AppDriver.screen(game) instanceof QuestionFragment; i++) {
             waitForAnswers(game);
             answer(game, i > 0);
+            waitForScreenshot(game, "game_" + i + ".png");
             idle(2000);
         }
         assertTrue(AppDriver.screen(game) instanceof GoGrammarFragment);
@@ -450,8 +452,18 @@ public class GameTest {
             }
             View next = game.findViewById(R.id.btn_fragment_grammar_next);
             (next.getVisibility() == View.VISIBLE ? next : game.findViewById(R.id.btn_fragment_grammar_finish)).performClick();
+            waitForScreenshot(game, "grammar_" + i + ".png");
             idle(2000);
         }
+    }
+
+    /**
+     * Waits for the answer's screenshot, which the app writes on a thread of its own while the result shows for two
+     * seconds: idle() passes those seconds at once.
+     */
+    private static void waitForScreenshot(GameActivity game, String name) {
+        File file = new File(game.getFilesDir(), name);
+        AppDriver.waitFor(() -> file.length() > 0);
     }
 
     /** Runs the main looper for that time, and then for the frame that a layout waits for. */

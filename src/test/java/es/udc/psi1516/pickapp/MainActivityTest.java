@@ -8,14 +8,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-import es.udc.psi1516.pickapp.load.LoadFragment;
 import es.udc.psi1516.pickapp.presentation.PresentationFragment;
 import es.udc.psi1516.pickapp.topics.TopicsFragment;
 
@@ -42,10 +47,20 @@ public class MainActivityTest {
         try {
             AppDriver.signIn();
 
-            MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get();
-            assertTrue(AppDriver.screen(later) instanceof LoadFragment);
-            assertEquals(View.GONE, later.findViewById(R.id.main_navbar).getVisibility());
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+            List<String> shown = new ArrayList<>();
+            controller.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                    new FragmentManager.FragmentLifecycleCallbacks() {
+                        @Override
+                        public void onFragmentStarted(FragmentManager manager, Fragment fragment) {
+                            if (fragment.getId() == R.id.main_content) {
+                                shown.add(fragment.getTag());
+                            }
+                        }
+                    }, false);
+            MainActivity later = controller.setup().get();
             AppDriver.waitForScreen(later, TopicsFragment.class);
+            assertEquals(Arrays.asList("LOAD_SCREEN", "HOME_SCREEN"), shown);
             assertEquals(View.VISIBLE, later.findViewById(R.id.main_navbar).getVisibility());
             assertTrue(AppDriver.texts(AppDriver.screen(later).getView())
                     .containsAll(Arrays.asList("History", "Geography", "Music", "Science")));

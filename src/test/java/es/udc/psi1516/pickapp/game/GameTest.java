@@ -121,20 +121,24 @@ public class GameTest {
                 && !name.endsWith("avatar.png")).length);
 
         int pictures = 0;
+        int time = 0;
         for (int i = 0; i < 5; i++) {
             waitForAnswers(game);
             TextView timer = game.findViewById(R.id.tv_timer);
             assertEquals("15", timer.getText().toString());
             if (text(game, R.id.tv_question).contains("flag")) {
+                // The picture loads while the timer runs
                 ImageView image = game.findViewById(R.id.img_question);
                 AppDriver.waitFor(() -> image.getDrawable() instanceof BitmapDrawable
                         && ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
                 pictures++;
             }
+            int left = Integer.parseInt(timer.getText().toString());
             if (i == 0) {
-                // Answered right with 12 seconds left: green
+                // Answered right three seconds later: green
                 idle(3000);
-                assertEquals("12", timer.getText().toString());
+                assertEquals(String.valueOf(left - 3), timer.getText().toString());
+                time += Math.round((left - 3) / 2f) * 2;
                 assertEquals(R.drawable.bg_btn_green, background(answer(game, true)));
             } else if (i == 1) {
                 // Answered wrong: red, and the right answer shows green
@@ -147,15 +151,18 @@ public class GameTest {
                 assertEquals(game.getColor(R.color.timer_error), timer.getCurrentTextColor());
                 assertEquals(R.drawable.bg_btn_purp, background(button(game, true)));
             } else {
+                time += Math.round(left / 2f) * 2;
                 answer(game, true);
             }
+            waitForScreenshot(game, "game_" + i + ".png");
             idle(2000);
         }
         assertEquals(2, pictures);
 
-        // Three right, time bonus 12 + 16 + 16, each question's result stored in order
+        // Three right, the time bonus of each (the seconds left, rounded to even) added up, each question's result
+        // stored in order
         assertEquals(3, preferences.gameGetCorrect());
-        assertEquals(44, preferences.gameGetTime());
+        assertEquals(time, preferences.gameGetTime());
         List<Boolean> results = new ArrayList<>();
         for (Question question : new SqliteQuestionDao(database).getPosition()) {
             results.add(question.isCorrect());

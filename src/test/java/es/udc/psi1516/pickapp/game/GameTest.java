@@ -135,7 +135,10 @@ public class GameTest {
             }
             int left = Integer.parseInt(timer.getText().toString());
             if (i == 0) {
-                // Answered right three seconds later: green
+                // Answered right three seconds after a tick of the timer: green
+                String shown = timer.getText().toString();
+                AppDriver.waitFor(() -> !shown.equals(timer.getText().toString()));
+                left = Integer.parseInt(timer.getText().toString());
                 idle(3000);
                 assertEquals(String.valueOf(left - 3), timer.getText().toString());
                 time += Math.round((left - 3) / 2f) * 2;

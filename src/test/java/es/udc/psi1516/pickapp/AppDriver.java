@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import quizserver.QuizServer;
@@ -49,7 +50,12 @@ public class AppDriver {
 
     /** Launches the app on a first run and signs in as the server's user, as a person does: ends on the home screen. */
     public static MainActivity signIn() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return signIn(Robolectric.buildActivity(MainActivity.class));
+    }
+
+    /** The same in an activity whose lifecycle the test drives. */
+    public static MainActivity signIn(ActivityController<MainActivity> controller) {
+        MainActivity activity = controller.setup().get();
         waitForScreen(activity, PresentationFragment.class);
         activity.findViewById(R.id.btn_presentation_login).performClick();
         answerSignIn(activity, ID_TOKEN);

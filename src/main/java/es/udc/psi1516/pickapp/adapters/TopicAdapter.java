@@ -48,6 +48,9 @@ public class TopicAdapter extends ArrayAdapter<Topic> {
 	}
 
 	public void updateTopics(List<Topic> values) {
+		// The base adapter keeps its own list, which counts the rows and is told of the change.
+		clear();
+		addAll(values);
 		this.values = values;
 	}
 

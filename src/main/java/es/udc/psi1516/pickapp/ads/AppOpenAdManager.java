@@ -103,6 +103,11 @@ public class AppOpenAdManager {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        // The ad is dropped so it isn't shown again, and the caller carries on.
+                        appOpenAd = null;
+                        if (adManagerListener != null) {
+                            adManagerListener.onFailedShowAd();
+                        }
                     }
 
                     @Override

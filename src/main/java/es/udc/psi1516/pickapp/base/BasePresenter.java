@@ -66,21 +66,21 @@ public abstract class BasePresenter<V extends BaseView> {
             // Each command runs in its own inner stream, so a consumer error turns into
             // Command.ERROR and the outer subscription stays alive.
             return actionSubject
+                    .observeOn(AndroidSchedulers.mainThread())
                     .switchMap(item -> Observable.just(item)
                             .doOnNext(actionConsumer)
                             .onErrorReturn(throwable -> doOnError(actionError, throwable))
                     )
                     .onErrorReturn(throwable -> doOnError(actionError, throwable))
-                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe();
         } else if (actionConsumer != null) {
             return actionSubject
+                    .observeOn(AndroidSchedulers.mainThread())
                     .switchMap(item -> Observable.just(item)
                             .doOnNext(actionConsumer)
                             .onErrorReturn(throwable -> doOnError(throwable))
                     )
                     .onErrorReturn(this::doOnError)
-                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe();
         } else {
             // Without a consumer no subscription exists, and onSubscribe then drops the buffered

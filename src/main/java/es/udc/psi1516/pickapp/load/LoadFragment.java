@@ -230,7 +230,12 @@ public class LoadFragment extends BaseFragment<LoadView, LoadPresenter> implemen
 
     @Override
     public void onFailedShowAd() {
-        cancelAdShow();
+        // An ad that onFetchedAd already counted as shown ends as a dismissed one would.
+        if (showedAd) {
+            getPresenter().dismissedAd();
+        } else {
+            cancelAdShow();
+        }
     }
 
     private void cancelAdShow() {

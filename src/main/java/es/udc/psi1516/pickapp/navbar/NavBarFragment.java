@@ -119,6 +119,7 @@ public class NavBarFragment extends Fragment implements NavbarAction {
         playItem.reset();
         lessonItem.reset();
         profileItem.reset();
+        selectedItem = null;
         switch (type) {
             case PLAY:
                 onClickItem(playItem, false);

@@ -91,9 +91,10 @@ public class ProfileFragment extends BaseFragment<BaseView, ProfilePresenter> im
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Each call adds a new ProfileInfoFragment to infoLayout. updateProfileInfo runs after the
-        // views are bound, so the header fields are available.
-        getFragmentManager().beginTransaction().add(infoLayout.getId(), new ProfileInfoFragment()).commit();
+        // A ProfileInfoFragment is added to infoLayout unless a recreated view gets its tab back.
+        // updateProfileInfo runs after the views are bound, so the header fields are available.
+        if (getFragmentManager().findFragmentById(infoLayout.getId()) == null)
+            getFragmentManager().beginTransaction().add(infoLayout.getId(), new ProfileInfoFragment()).commit();
         updateProfileInfo();
     }
 

@@ -127,7 +127,7 @@ public class ProfileInfoFragment extends BaseFragment<BaseView, ProfileInfoPrese
         }
 
         // Pad with empty sets so the bars keep the same width
-        for(int i = userPlayed.size(); i<NUM_FAV;i++){
+        for(int i = dataSet.size(); i<NUM_FAV;i++){
             dataSet.add(new BarDataSet(new ArrayList<BarEntry>(),null));
         }
 

@@ -119,9 +119,14 @@ public class TopicsFragment extends BaseFragment<BaseView, TopicsPresenter> impl
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        getContext().unregisterReceiver(dialogReceiver);
+    }
+
+    @Override
     protected void onFinalDestroy() {
         super.onFinalDestroy();
-        getContext().unregisterReceiver(dialogReceiver);
         // Drops the references so no dialog, row view or adapter outlives the fragment.
         loadDialog = null;
         lastView = null;

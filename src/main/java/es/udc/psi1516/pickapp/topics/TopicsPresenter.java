@@ -14,6 +14,7 @@ import es.udc.psi1516.pickapp.network.PlayService;
 import es.udc.psi1516.pickapp.utils.PreferencesManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -41,6 +42,7 @@ public class TopicsPresenter extends BasePresenter<BaseView> {
     private UserDao userDao;
     private PlayService service;
     private PreferencesManager preferencesManager;
+    private Disposable unlockSubscription;
 
     @Inject
     public TopicsPresenter(TopicDao topicDao, UserDao userDao, PlayService service, PreferencesManager preferencesManager) {
@@ -62,6 +64,9 @@ public class TopicsPresenter extends BasePresenter<BaseView> {
 
     @Override
     protected void onDestroy() {
+        if (unlockSubscription != null) {
+            unlockSubscription.dispose();
+        }
         this.topicDao = null;
     }
 
@@ -87,7 +92,7 @@ public class TopicsPresenter extends BasePresenter<BaseView> {
     void unlockLevel(@Nonnull Topic topic, int levelNumber) {
         // The request runs on the io scheduler. Its result is handled on the main thread, where
         // the view acts on the command.
-        service.unlockLevel(topic.getId(), levelNumber)
+        unlockSubscription = service.unlockLevel(topic.getId(), levelNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> unlockedLevel(topic, levelNumber), this::onError);

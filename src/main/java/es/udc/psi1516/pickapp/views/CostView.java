@@ -89,7 +89,7 @@ public class CostView extends LinearLayout {
         if (sale != 0) {
             CooperTextView v = new CooperTextView(getContext());
             v.setText(String.valueOf(sale));
-            v.setTextSize(25); //only digits
+            v.setTextSize(textSize); //only digits
             v.setTextColor(getContext().getResources().getColor(R.color.accentSecondaryText));
             v.setPaintFlags(v.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 

@@ -64,7 +64,7 @@ public class GradientTextView extends AppCompatTextView {
         // changes reuse it.
         if (gradient == null) {
             int middle = (getWidth() / 2);
-            float newbot = pxToDp(getContext(), getHeight());
+            float newbot = getHeight();
             this.gradient = new LinearGradient(0, 0, 0, newbot, startColor, endColor, Shader.TileMode.CLAMP);
         }
         // The shader is applied only on layouts where the size or position changed.

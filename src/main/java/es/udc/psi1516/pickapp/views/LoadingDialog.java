@@ -50,7 +50,7 @@ public class LoadingDialog extends Dialog {
         // The layout's drawable must be a framework AnimatedVectorDrawable, otherwise this cast
         // throws.
         final AnimatedVectorDrawable frameAnimation = (AnimatedVectorDrawable) imgLoading.getDrawable();
-        // Each end restarts the drawable, so it loops until the dialog stops. The restart is
+        // Each end restarts the drawable, so it loops until onStop. The restart is
         // posted to the view's queue rather than run inside the end callback.
         AnimatedVectorDrawableCompat.registerAnimationCallback(frameAnimation, new Animatable2Compat.AnimationCallback() {
             @Override
@@ -64,6 +64,14 @@ public class LoadingDialog extends Dialog {
         frameAnimation.start();
 
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The loop ends with the dialog; onStart registers it again on the next show.
+        AnimatedVectorDrawableCompat.clearAnimationCallbacks(imgLoading.getDrawable());
+        ((AnimatedVectorDrawable) imgLoading.getDrawable()).stop();
     }
 
 }

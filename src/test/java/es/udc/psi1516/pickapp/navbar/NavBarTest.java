@@ -57,6 +57,11 @@ public class NavBarTest {
         open(R.id.img_bottom_nav_play, TopicsFragment.class);
         open(R.id.img_bottom_nav_profile, ProfileFragment.class);
         open(R.id.img_bottom_nav_lesson, ListItemFragmentFragment.class);
+
+        // Reset to the item already selected, it keeps the halo
+        NavbarAction navBar = (NavbarAction) activity.getSupportFragmentManager().findFragmentById(R.id.main_navbar);
+        navBar.resetWithItem(NavBarItemType.LESSON);
+        assertHighlighted(R.id.img_bottom_nav_lesson);
     }
 
     @Test

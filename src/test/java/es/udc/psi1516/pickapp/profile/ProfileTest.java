@@ -7,6 +7,7 @@ import static es.udc.psi1516.pickapp.AppDriver.waitForScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 
 import android.app.Dialog;
@@ -14,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -36,7 +38,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import quizserver.QuizServer;
@@ -121,6 +125,27 @@ public class ProfileTest {
         waitFor(() -> texts(activity.getWindow().getDecorView()).contains("Error 5"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof RankDialog);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aRecreatedProfileShowsOneTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity activity = AppDriver.signIn(controller);
+        activity.findViewById(R.id.img_bottom_nav_profile).performClick();
+        waitForScreen(activity, ProfileFragment.class);
+        activity.findViewById(R.id.tab_profile_rank).performClick();
+        waitFor(() -> activity.findViewById(R.id.lv_profile_ranks) != null);
+
+        MainActivity recreated = controller.recreate().get();
+        waitFor(() -> recreated.findViewById(R.id.lv_profile_ranks) != null);
+        List<Fragment> tabs = new ArrayList<>();
+        for (Fragment fragment : recreated.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.profile_layout_content) {
+                tabs.add(fragment);
+            }
+        }
+        assertEquals(1, tabs.size());
+        assertTrue(tabs.get(0) instanceof ProfileRankFragment);
     }
 
     private static Dialog waitForRankDialog(Dialog previous) {

@@ -23,6 +23,8 @@ import es.udc.psi1516.pickapp.App;
 import es.udc.psi1516.pickapp.AppDriver;
 import es.udc.psi1516.pickapp.MainActivity;
 import es.udc.psi1516.pickapp.R;
+import es.udc.psi1516.pickapp.adapters.TopicAdapter;
+import es.udc.psi1516.pickapp.grammar.ListItemFragmentFragment;
 import es.udc.psi1516.pickapp.model.topic.SqliteTopicDao;
 import es.udc.psi1516.pickapp.model.user.SqliteUserDao;
 import es.udc.psi1516.pickapp.utils.PreferencesManager;
@@ -32,7 +34,10 @@ import es.udc.psi1516.pickapp.views.LoadingDialog;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -43,7 +48,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,18 +68,21 @@ public class TopicsTest {
     private static final int GEOGRAPHY = 1;
 
     private QuizServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private SQLiteDatabase database;
 
     @Before
     public void signIn() {
         server = AppDriver.startServer();
-        activity = AppDriver.signIn();
+        controller = Robolectric.buildActivity(MainActivity.class);
+        activity = AppDriver.signIn(controller);
         database = App.getDbHelper(activity).getWritableDatabase();
     }
 
     @After
     public void stopServer() {
+        RxJavaPlugins.reset();
         server.stop();
     }
 
@@ -151,6 +161,35 @@ public class TopicsTest {
         assertEquals(300, new SqliteUserDao(database).getCoins());
     }
 
+    @Test
+    public void pausedAndLeftScreens() throws Exception {
+        // Back from other apps twice, a level still opens one dialog
+        controller.pause().resume().pause().resume();
+        tapRow(GEOGRAPHY).findViewById(R.id.level_1_item_topic).performClick();
+        idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+        // Left before the server confirms the unlock, its answer no longer reaches the screen: on a
+        // device, an error that no stream handles ends the app
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_unlock_buy).performClick();
+        activity.findViewById(R.id.img_bottom_nav_lesson).performClick();
+        AppDriver.waitForScreen(activity, ListItemFragmentFragment.class);
+        AppDriver.waitFor(() -> serverCoinsOrZero() == 250);
+        long answered = System.currentTimeMillis() + 500;
+        AppDriver.waitFor(() -> System.currentTimeMillis() > answered);
+        assertEquals(Collections.emptyList(), unhandled);
+    }
+
+    @Test
+    public void theListFollowsNewTopics() {
+        ListView list = activity.findViewById(R.id.lv_topics);
+        ((TopicAdapter) list.getAdapter()).updateTopics(new SqliteTopicDao(database).findAll().subList(0, 1));
+        idle();
+        assertEquals(1, list.getChildCount());
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -182,6 +221,14 @@ public class TopicsTest {
             digits.add(shadowOf(((ImageView) cost.getChildAt(i)).getDrawable()).getCreatedFromResId());
         }
         return digits;
+    }
+
+    private int serverCoinsOrZero() {
+        try {
+            return serverCoins();
+        } catch (IOException e) {
+            return 0;
+        }
     }
 
     private int serverCoins() throws IOException {

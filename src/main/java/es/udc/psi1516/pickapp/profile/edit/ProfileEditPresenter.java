@@ -18,6 +18,7 @@ import es.udc.psi1516.pickapp.network.dto.UserEditMeDto;
 import es.udc.psi1516.pickapp.utils.PreferencesManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -46,6 +47,7 @@ public class ProfileEditPresenter extends BasePresenter<BaseView> {
      */
     private Pair<Integer, String> error = Pair.create(null, "UNKNOWN");
     private boolean buyingItem = false;
+    private Disposable saveSubscription;
 
     @Inject
     public ProfileEditPresenter(UserDao userDao, PlayService playService, StoreDao storeDao,
@@ -58,6 +60,9 @@ public class ProfileEditPresenter extends BasePresenter<BaseView> {
 
     @Override
     protected void onDestroy() {
+        if (saveSubscription != null) {
+            saveSubscription.dispose();
+        }
         this.userDao = null;
     }
 
@@ -87,7 +92,7 @@ public class ProfileEditPresenter extends BasePresenter<BaseView> {
         UserEditMeDto dto = new UserEditMeDto(name);
         // The request runs on the io scheduler and its handlers run on the main thread, so onSaved
         // stores the user before the view is notified.
-        playService.editMe(dto)
+        saveSubscription = playService.editMe(dto)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(user -> onSaved(user), throwable -> onSaveError(throwable));

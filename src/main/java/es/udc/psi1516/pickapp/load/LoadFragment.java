@@ -92,6 +92,7 @@ public class LoadFragment extends BaseFragment<LoadView, LoadPresenter> implemen
                     break;
                 case LOAD_ERROR:
                     showError(getPresenter().getError().first, getPresenter().getError().second);
+                    break;
                 case LOAD_EXIT:
                     exitLoad();
                     break;

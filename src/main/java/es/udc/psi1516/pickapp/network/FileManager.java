@@ -41,7 +41,7 @@ public class FileManager {
     /**
      * Saves to media.getFile(), resolved under the external files directory. A network error or a
      * non-2xx status reports false. Otherwise the listener runs on the main thread after the write
-     * attempt.
+     * attempt and reports whether the file was written.
      */
     public void downloadMedia(Media media, FileMediaListener listener){
 
@@ -53,19 +53,19 @@ public class FileManager {
 
                     // The disk copy runs off the main thread. onPostExecute then calls the
                     // listener back on the main thread.
-                    new AsyncTask<Void, Void, Void>() {
+                    new AsyncTask<Void, Void, Boolean>() {
                         @Override
-                        protected Void doInBackground(Void... voids) {
+                        protected Boolean doInBackground(Void... voids) {
                             boolean writtenToDisk = writeResponseBodyToDisk(response.body(), media.getFile());
 
                             Log.d(TAG, "File download was a success? " + writtenToDisk);
 
-                            return null;
+                            return writtenToDisk;
                         }
 
                         @Override
-                        protected void onPostExecute(Void aVoid) {
-                            listener.onDownloadFinish(media, true);
+                        protected void onPostExecute(Boolean writtenToDisk) {
+                            listener.onDownloadFinish(media, writtenToDisk);
                         }
                     }.execute();
 
@@ -95,19 +95,19 @@ public class FileManager {
                 if (response.isSuccessful()) {
                     Log.d(TAG, "Server contacted and has file: " + url);
 
-                    new AsyncTask<Void, Void, Void>() {
+                    new AsyncTask<Void, Void, Boolean>() {
                         @Override
-                        protected Void doInBackground(Void... voids) {
+                        protected Boolean doInBackground(Void... voids) {
                             boolean writtenToDisk = writeResponseBodyToDisk(response.body(), filePath);
 
                             Log.d(TAG, "File download was a success? " + writtenToDisk);
 
-                            return null;
+                            return writtenToDisk;
                         }
 
                         @Override
-                        protected void onPostExecute(Void aVoid) {
-                            listener.onDownloadFinish(true);
+                        protected void onPostExecute(Boolean writtenToDisk) {
+                            listener.onDownloadFinish(writtenToDisk);
                         }
                     }.execute();
 

@@ -4,13 +4,17 @@ import static es.udc.psi1516.pickapp.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
 import es.udc.psi1516.pickapp.App;
+import es.udc.psi1516.pickapp.AppModule;
+import es.udc.psi1516.pickapp.AppModule_ProvideFileServiceFactory;
 import es.udc.psi1516.pickapp.AppDriver;
 import es.udc.psi1516.pickapp.MainActivity;
 import es.udc.psi1516.pickapp.R;
@@ -24,14 +28,15 @@ import es.udc.psi1516.pickapp.model.user.User;
 import es.udc.psi1516.pickapp.model.version.SqliteVersionDao;
 import es.udc.psi1516.pickapp.model.version.Version;
 import es.udc.psi1516.pickapp.network.FileManager;
-import es.udc.psi1516.pickapp.presentation.PresentationFragment;
 import es.udc.psi1516.pickapp.topics.TopicsFragment;
 import es.udc.psi1516.pickapp.utils.PreferencesManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,12 +127,13 @@ public class LoadTest {
     }
 
     @Test
-    public void serverErrorsShowTheBannerAndReturnToThePresentation() throws Exception {
-        // auth/google refuses the id token
+    public void serverErrorsShowTheBannerAndKeepTheLogin() throws Exception {
+        // auth/google refuses the id token: no login is stored
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.btn_presentation_login).performClick();
         AppDriver.answerSignIn(activity, "refused-id-token");
-        assertErrorAndPresentation(activity, "Error 3", "Unknown id token");
+        assertErrorOnTheLoadScreen(activity, "Error 3", "Unknown id token");
+        assertFalse(prefs.loginIsLogged());
 
         // An app older than the server's versionApp must be updated
         AppDriver.signIn();
@@ -136,20 +142,33 @@ public class LoadTest {
         JsonObject version = ((JsonObject) data.get(server)).getAsJsonObject("version");
         version.addProperty("versionApp", 13);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertErrorAndPresentation(activity, "Error 0", "You must update the App");
+        assertErrorOnTheLoadScreen(activity, "Error 0", "You must update the App");
+        assertTrue(prefs.loginIsLogged());
         version.addProperty("versionApp", 12);
+        relaunch();
 
         // The server is gone
-        AppDriver.signIn();
         server.stop();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertErrorAndPresentation(activity, "Error 5", "There was a network issue. Please try again later.");
+        assertErrorOnTheLoadScreen(activity, "Error 5", "There was a network issue. Please try again later.");
+        assertTrue(prefs.loginIsLogged());
     }
 
-    private void assertErrorAndPresentation(MainActivity activity, String title, String text) {
+    @Test
+    public void aFileThatCannotBeWrittenIsReportedAsNotDownloaded() {
+        FileManager fileManager = new FileManager(app,
+                AppModule_ProvideFileServiceFactory.provideFileService(new AppModule((App) app)));
+        List<Boolean> results = new ArrayList<>();
+        // The server has the file, but its folder does not exist here
+        fileManager.downloadFile(server.getUrl() + "/files/avatar.png", "no-folder/avatar.png", results::add);
+        AppDriver.waitFor(() -> !results.isEmpty());
+        assertFalse(results.get(0));
+    }
+
+    private void assertErrorOnTheLoadScreen(MainActivity activity, String title, String text) {
         AppDriver.waitFor(() -> texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList(title, text)));
-        AppDriver.waitForScreen(activity, PresentationFragment.class);
-        assertFalse(prefs.loginIsLogged());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppDriver.screen(activity) instanceof LoadFragment);
     }
 
     private void relaunch() {

@@ -33,7 +33,7 @@ import quizserver.QuizServer;
 
 /**
  * Drives the app under Robolectric for the jobs' tests and the start command: the stand-in quiz server on this
- * machine with the setting that points the app at it, waiting for screens while the main looper and the app's
+ * machine with the settings that point the app at it, waiting for screens while the main looper and the app's
  * background work run, answering the sign-in stand-in, and reading what a screen shows.
  */
 public class AppDriver {
@@ -44,6 +44,7 @@ public class AppDriver {
     public static QuizServer startServer() {
         QuizServer server = QuizServer.start();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(Constants.SETTINGS_KEY_URL_ON, true)
                 .putString(Constants.SETTINGS_KEY_URL, server.getUrl()).commit();
         return server;
     }

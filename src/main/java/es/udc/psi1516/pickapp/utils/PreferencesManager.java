@@ -109,8 +109,8 @@ public class PreferencesManager {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
         return sp.getBoolean(Constants.SETTINGS_KEY_URL_ON, false)
-                ? null
-                : sp.getString(Constants.SETTINGS_KEY_URL, null);
+                ? sp.getString(Constants.SETTINGS_KEY_URL, null)
+                : null;
     }
 
     public boolean getShowTips() {

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
+
+import androidx.preference.PreferenceManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,5 +36,14 @@ public class PreferencesManagerTest {
         assertEquals(1, prefs.incrementNumberOfGames(1, 3));
         assertEquals(0, prefs.incrementNumberOfGames(1, 3));
         assertEquals(1, prefs.incrementNumberOfGames(1, 3));
+    }
+
+    @Test
+    public void customUrlIsUsedOnlyWhileItsSwitchIsOn() {
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        settings.edit().putString(Constants.SETTINGS_KEY_URL, "http://10.0.2.2:8080").commit();
+        assertNull(prefs.settingsGetUrl());
+        settings.edit().putBoolean(Constants.SETTINGS_KEY_URL_ON, true).commit();
+        assertEquals("http://10.0.2.2:8080", prefs.settingsGetUrl());
     }
 }

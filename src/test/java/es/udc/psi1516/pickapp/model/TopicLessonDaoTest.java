@@ -7,6 +7,8 @@ import com.google.gson.GsonBuilder;
 import es.udc.psi1516.pickapp.exceptions.LessonNotFoundException;
 import es.udc.psi1516.pickapp.exceptions.TopicNotFoundException;
 import es.udc.psi1516.pickapp.model.lesson.SqliteLessonDao;
+import es.udc.psi1516.pickapp.model.lesson.order.BestLessonComparator;
+import es.udc.psi1516.pickapp.model.lesson.order.WorstLessonComparator;
 import es.udc.psi1516.pickapp.model.topic.SqliteTopicDao;
 import es.udc.psi1516.pickapp.model.topic.Topic;
 import es.udc.psi1516.pickapp.model.topic.TopicLevel;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -77,6 +80,7 @@ public class TopicLessonDaoTest {
         assertEquals("Music", topics.get(0).getName());
         assertEquals("his", topics.get(1).getTag());
         assertEquals("1.2", versionDao.getLast().getVersionNumber());
+        assertEquals(versionDao.getLast().getActiveDate(), versionDao.getAll().get(0).getActiveDate());
 
         List<UserLesson> roots = lessonDao.findParents();
         assertEquals(2, roots.size());
@@ -129,6 +133,20 @@ public class TopicLessonDaoTest {
         assertEquals("Comparatives", userLessonDao.getBest(5).get(0).getLesson().getName());
         assertEquals(1, userLessonDao.getBest(5).size());
         assertEquals("Superlatives", userLessonDao.getWorst(5).get(0).getLesson().getName());
+        assertEquals(2, userLessonDao.getAll().size());
+        assertEquals("Superlatives", userLessonDao.getAll().get(1).getLesson().getName());
         assertEquals(0, userLessonDao.getByLesson(4).getPlayed());
+    }
+
+    @Test
+    public void lessonsSortByTheirRatio() {
+        List<UserLesson> lessons = new ArrayList<>();
+        for (float ratio : new float[]{0.01f, 0.005f, 0f}) {
+            lessons.add(new UserLesson(new UserLesson.UserLessonId(1), 0, 0, null, ratio));
+        }
+        lessons.sort(new BestLessonComparator());
+        assertEquals(0f, lessons.get(0).getRatio(), 0f);
+        lessons.sort(new WorstLessonComparator());
+        assertEquals(0.01f, lessons.get(0).getRatio(), 0f);
     }
 }

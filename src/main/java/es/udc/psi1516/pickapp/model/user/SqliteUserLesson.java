@@ -70,7 +70,10 @@ public class SqliteUserLesson implements UserLessonDao {
 			userLessonList = new ArrayList<>();
 
 			while (cursor.moveToNext()) {
-				new Lesson(cursor.getInt(0), cursor.getString(1), cursor.getInt(3), cursor.getString(2), cursor.getInt(4));
+				Lesson lesson = new Lesson(cursor.getInt(0), cursor.getString(1), cursor.getInt(3), cursor.getString(2), cursor.getInt(4));
+				userLessonList.add(
+						new UserLesson(new UserLesson.UserLessonId(cursor.getLong(5)), cursor.getInt(6),
+								cursor.getInt(7), lesson, 0));
 			}
 		}
 		finally {

@@ -11,7 +11,6 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -61,9 +60,10 @@ public class SqliteVersionDao implements VersionDao {
     }
 
     /**
-     * Returns every version, newest first. An empty table gives an empty list, not null.
+     * Returns every version, newest first. An empty table gives an empty list, not null. Throws
+     * ParseException as getLast does.
      */
-    public List<Version> getAll() {
+    public List<Version> getAll() throws ParseException {
         Cursor cursor = null;
         String query = "SELECT * FROM Version ORDER BY `active_date` DESC;";
 
@@ -76,7 +76,7 @@ public class SqliteVersionDao implements VersionDao {
 
             while (cursor.moveToNext()) {
                 versions.add(new Version(cursor.getInt(0), cursor.getString(1),
-                        cursor.getString(2), new Date(cursor.getString(3)), cursor.getInt(4)));
+                        cursor.getString(2), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(cursor.getString(3)), cursor.getInt(4)));
             }
 
         } finally {
@@ -117,7 +117,8 @@ public class SqliteVersionDao implements VersionDao {
             values.put("id", version.getId());
             values.put("version_number", version.getVersionNumber());
             values.put("comments", version.getComments());
-            // Must stay the same pattern that getLast parses, or ordering and reading back break.
+            // Must stay the same pattern that getLast and getAll parse, or ordering and reading back
+            // break.
             values.put("active_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(version.getActiveDate()));
             values.put("version_app", version.getVersionApp());
 

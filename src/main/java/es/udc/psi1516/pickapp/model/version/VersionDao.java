@@ -18,7 +18,7 @@ public interface VersionDao {
      */
     Version getLast() throws VersionNotFoundException, ParseException;
 
-    List<Version> getAll();
+    List<Version> getAll() throws ParseException;
 
     /**
      * This method is used to insert new version to local database.

@@ -8,8 +8,7 @@ public class BestLessonComparator implements Comparator<UserLesson> {
 
     @Override
     public int compare(UserLesson lesson, UserLesson compare) {
-        // Orders by ascending ratio, scaled by 100 and truncated: 0.8 vs 0.5 gives 30. Ratios
-        // closer than 0.01 compare equal.
-        return (int) ((lesson.getRatio() - compare.getRatio()) * 100);
+        // Orders by ascending ratio.
+        return Float.compare(lesson.getRatio(), compare.getRatio());
     }
 }

@@ -7,8 +7,7 @@ import java.util.Comparator;
 public class WorstLessonComparator implements Comparator<UserLesson> {
     @Override
     public int compare(UserLesson lesson, UserLesson compare) {
-        // Operands are swapped, so ratios sort descending: 0.8 vs 0.5 gives -30. Ratios closer
-        // than 0.01 compare equal.
-        return (int) ((compare.getRatio() - lesson.getRatio()) * 100);
+        // Operands are swapped, so ratios sort descending.
+        return Float.compare(compare.getRatio(), lesson.getRatio());
     }
 }

@@ -80,6 +80,7 @@ public class SqliteQuestionDao implements QuestionDao {
                             ca.getInt(2) == 1
                     );
                 }
+                ca.close();
 
                 Topic topic = new Topic(
                         c.getLong(2),
@@ -136,6 +137,7 @@ public class SqliteQuestionDao implements QuestionDao {
                             cm.getInt(4) == 1,
                             cm.getString(5)
                     );
+                    cm.close();
                 }
 
                 // Stored integers are converted here for level, correct and position. correct is
@@ -204,6 +206,7 @@ public class SqliteQuestionDao implements QuestionDao {
                             ca.getInt(2) == 1
                     );
                 }
+                ca.close();
 
                 Topic topic = new Topic(
                         c.getLong(2),
@@ -256,6 +259,7 @@ public class SqliteQuestionDao implements QuestionDao {
                             cm.getInt(4) == 1,
                             cm.getString(5)
                     );
+                    cm.close();
                 }
 
                 questions.add(new Question(c.getLong(0), c.getString(1), topic, lesson, media, Arrays.asList(answers), Level.getLevel(c.getInt(4)), c.getInt(13) == 1, c.getInt(14)));

@@ -66,6 +66,12 @@ public class HelpGrammarFragment extends Fragment {
     private HelpCloseListener listener;
 
     /**
+     * The framework recreates the fragment through this constructor; onCreate then takes the host
+     * fragment as the listener.
+     */
+    public HelpGrammarFragment() {}
+
+    /**
      * The listener is kept only in this field. It is not written to any saved state.
      */
     public HelpGrammarFragment(HelpCloseListener listener) {
@@ -75,6 +81,8 @@ public class HelpGrammarFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (listener == null)
+            listener = (HelpCloseListener) getParentFragment();
     }
 
     @Nullable

@@ -37,6 +37,12 @@ public class HelpLessonFragment extends Fragment {
     private int currentStep = 1;
     private HelpCloseListener listener;
 
+    /**
+     * The framework recreates the fragment through this constructor; onCreate then takes the host
+     * fragment as the listener.
+     */
+    public HelpLessonFragment() {}
+
     public HelpLessonFragment(HelpCloseListener listener) {
         super();
         this.listener = listener;
@@ -45,6 +51,8 @@ public class HelpLessonFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (listener == null)
+            listener = (HelpCloseListener) getParentFragment();
     }
 
     @Nullable
@@ -82,7 +90,7 @@ public class HelpLessonFragment extends Fragment {
     void closeHelp() {
         // After onDestroy the listener is null, and a click then does nothing.
         if (listener != null)
-            listener.dismissHelp("PREF_HELP_ENABLED_TOPICS");
+            listener.dismissHelp("PREF_HELP_ENABLED_LESSONS");
     }
 
     @Override

@@ -39,6 +39,12 @@ public class HelpTopicsFragment extends Fragment {
      */
     HelpTopicsListener listener;
 
+    /**
+     * The framework recreates the fragment through this constructor; onCreate then takes the host
+     * fragment as the listener.
+     */
+    public HelpTopicsFragment() {}
+
     public HelpTopicsFragment(HelpTopicsListener listener) {
         super();
         this.listener = listener;
@@ -47,6 +53,8 @@ public class HelpTopicsFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (listener == null)
+            listener = (HelpTopicsListener) getParentFragment();
     }
 
     @Nullable

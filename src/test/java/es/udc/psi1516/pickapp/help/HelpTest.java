@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import quizserver.QuizServer;
 
@@ -46,6 +47,7 @@ import quizserver.QuizServer;
 public class HelpTest {
 
     private QuizServer server;
+    private ActivityController<GameActivity> gameController;
 
     @Before
     public void setUp() {
@@ -132,9 +134,39 @@ public class HelpTest {
         assertNull(help(second, "HELP_GRAMMAR"));
     }
 
+    @Test
+    public void helpShownAgainAfterARotation() {
+        MainActivity first = AppDriver.signIn();
+        PreferencesManager preferences = new PreferencesManager(first);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitForScreen(controller.get(), TopicsFragment.class);
+
+        // The topics help, recreated with the screen, still steps through and closes
+        MainActivity activity = controller.recreate().get();
+        Fragment help = help(activity, "HELP_TOPICS");
+        tap(help.getView(), R.id.help_topics_view_overlay_topic);
+        tap(help.getView(), R.id.help_topics_ok);
+        assertNull(help(activity, "HELP_TOPICS"));
+        assertFalse(preferences.helpIsEnabled("PREF_HELP_ENABLED_TOPICS"));
+
+        // The lessons help and the grammar help come back too
+        tap(activity.findViewById(R.id.main_navbar), R.id.img_bottom_nav_lesson);
+        waitForScreen(activity, ListItemFragmentFragment.class);
+        MainActivity lessons = controller.recreate().get();
+        tap(help(lessons, "HELP_LESSON").getView(), R.id.help_lesson_next);
+        assertEquals(View.VISIBLE, help(lessons, "HELP_LESSON").getView().findViewById(R.id.help_lesson_step2).getVisibility());
+        tap(lessons.findViewById(R.id.main_navbar), R.id.img_bottom_nav_play);
+        waitForScreen(lessons, TopicsFragment.class);
+        tap(((ListView) lessons.findViewById(R.id.lv_topics)).getChildAt(0), R.id.level_0_item_topic);
+        playToGrammar(shadowOf(lessons).getNextStartedActivity());
+        GameActivity game = gameController.recreate().get();
+        waitFor(() -> help(game, "HELP_GRAMMAR").getView().findViewById(R.id.help_grammar_step1_item).isShown());
+    }
+
     /** Starts the game as the topics screen does and answers its questions, up to the grammar round. */
-    private static GameActivity playToGrammar(Intent game) {
-        GameActivity activity = Robolectric.buildActivity(GameActivity.class, game).setup().get();
+    private GameActivity playToGrammar(Intent game) {
+        gameController = Robolectric.buildActivity(GameActivity.class, game).setup();
+        GameActivity activity = gameController.get();
         waitForScreen(activity, QuestionFragment.class);
         while (screen(activity) instanceof QuestionFragment) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));

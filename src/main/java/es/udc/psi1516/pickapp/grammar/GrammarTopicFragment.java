@@ -1,5 +1,6 @@
 package es.udc.psi1516.pickapp.grammar;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,11 +76,21 @@ public class GrammarTopicFragment extends BaseFragment<BaseView, GrammarTopicPre
     }
 
     /**
-     * id is set only here. A fragment created through the no-argument constructor keeps id 0.
+     * id goes into the arguments, so a fragment the framework recreates through the no-argument
+     * constructor reads it back in onCreate.
      */
     public GrammarTopicFragment(long id) {
         this();
-        this.id = id;
+        Bundle args = new Bundle();
+        args.putLong("KEY_LESSON_ID", id);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            id = getArguments().getLong("KEY_LESSON_ID");
     }
 
     @Override
@@ -126,6 +137,12 @@ public class GrammarTopicFragment extends BaseFragment<BaseView, GrammarTopicPre
     protected void onFinishInflate() {
         super.onFinishInflate();
         Lesson lessonDb = getPresenter().getGrammarTopic(id);
+        // A lesson not in the database sends the user back to the grammar screen, as an unreadable
+        // asset does.
+        if (lessonDb == null) {
+            navigateTo("GRAMMAR_SCREEN", null);
+            return;
+        }
         // The stored link names an .html file, and the content lives in the matching .json. For
         // example, "tenses.html" is read from "grammar/tenses.json".
         loadBaseContent(lessonDb.getLink().replace(".html", ".json"));
@@ -133,10 +150,11 @@ public class GrammarTopicFragment extends BaseFragment<BaseView, GrammarTopicPre
 
     private void loadBaseContent(String fileName) {
         Gson gson = new Gson();
-        try {
-            // An unreadable or missing asset sends the user back to the grammar screen.
-            this.lesson = gson.fromJson(new JsonReader(new InputStreamReader(getActivity()
-                    .getAssets().open(LESSON_URL + fileName))), LessonContent.class);
+        try (JsonReader reader = new JsonReader(new InputStreamReader(getActivity()
+                .getAssets().open(LESSON_URL + fileName)))) {
+            // An unreadable or missing asset sends the user back to the grammar screen. The reader
+            // and the asset stream are closed when the try ends.
+            this.lesson = gson.fromJson(reader, LessonContent.class);
             tvTitle.setText(lesson.getTitle());
             // Sections are set up only when top-level content exists. Otherwise the section panel
             // keeps its layout-defined visibility.

@@ -43,16 +43,25 @@ public class ListItemFragmentGroupFragment extends BaseFragment<ListItemFragment
     private long id;
 
     /**
-     * The framework recreates fragments through the no-argument constructor. Such an instance has
-     * id 0 and a null title.
+     * The framework recreates fragments through the no-argument constructor. Such an instance
+     * takes the id and title back from its saved arguments in onCreate.
      */
     public ListItemFragmentGroupFragment() {
         this(0L, null);
     }
 
     public ListItemFragmentGroupFragment(long id, String title) {
-        this.id = id;
-        this.title = title;
+        Bundle args = new Bundle();
+        args.putLong("KEY_LESSON_ID", id);
+        args.putString("KEY_LESSON_TITLE", title);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        id = getArguments().getLong("KEY_LESSON_ID");
+        title = getArguments().getString("KEY_LESSON_TITLE");
     }
 
     @Override

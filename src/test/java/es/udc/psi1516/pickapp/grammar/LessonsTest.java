@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import quizserver.QuizServer;
 
@@ -127,6 +129,53 @@ public class LessonsTest {
         later.findViewById(R.id.img_bottom_nav_lesson).performClick();
         waitForScreen(later, ListItemFragmentFragment.class);
         assertEquals(View.GONE, later.findViewById(R.id.layout_grammar_tips).getVisibility());
+    }
+
+    @Test
+    public void aGroupAndAPageComeBackAfterTheProcessIsKilled() {
+        AppDriver.signIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> controller.get().findViewById(R.id.img_bottom_nav_lesson).isShown());
+        controller.get().findViewById(R.id.img_bottom_nav_lesson).performClick();
+        waitForScreen(controller.get(), ListItemFragmentFragment.class);
+        waitFor(() -> rows(controller.get()).size() == 3);
+        click(controller.get(), "Verb tenses");
+        waitForScreen(controller.get(), ListItemFragmentGroupFragment.class);
+
+        // The app is killed in the background and the group comes back from its saved state
+        MainActivity group = restore(controller).get();
+        assertEquals("Verb tenses", text(group, R.id.tv_grammar_group_title));
+        waitFor(() -> rows(group).size() == 2);
+        assertEquals("Past simple|No played yet", rows(group).get(0));
+
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> again.get().findViewById(R.id.img_bottom_nav_lesson).isShown());
+        again.get().findViewById(R.id.img_bottom_nav_lesson).performClick();
+        waitForScreen(again.get(), ListItemFragmentFragment.class);
+        waitFor(() -> rows(again.get()).size() == 3);
+        click(again.get(), "Articles");
+        waitForScreen(again.get(), GrammarTopicFragment.class);
+        MainActivity page = restore(again).get();
+        assertEquals("Articles", text(page, R.id.tv_grammar_topic_header_title));
+    }
+
+    @Test
+    public void aLessonNotStoredLeavesForTheList() {
+        MainActivity activity = AppDriver.signIn();
+        Bundle args = new Bundle();
+        args.putLong("KEY_LESSON_ID", 99);
+        activity.navigateTo("GRAMMAR_ITEM_SCREEN", args);
+        waitForScreen(activity, ListItemFragmentFragment.class);
+        waitFor(() -> rows(activity).size() == 3);
+    }
+
+    /** Saves the activity's state, ends it as the system does, and starts a new one from that state. */
+    private static ActivityController<MainActivity> restore(ActivityController<MainActivity> controller) {
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        ActivityController<MainActivity> restored = Robolectric.buildActivity(MainActivity.class).setup(state);
+        shadowOf(Looper.getMainLooper()).idle();
+        return restored;
     }
 
     /** The shown rows as "title|subtitle". */

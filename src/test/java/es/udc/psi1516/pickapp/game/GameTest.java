@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import es.udc.psi1516.pickapp.model.question.Question;
 import es.udc.psi1516.pickapp.model.question.SqliteMediaDao;
 import es.udc.psi1516.pickapp.model.question.SqliteQuestionDao;
 import es.udc.psi1516.pickapp.model.user.SqliteUserDao;
+import es.udc.psi1516.pickapp.model.user.SqliteUserLesson;
 import es.udc.psi1516.pickapp.model.user.SqliteUserPlayed;
 import es.udc.psi1516.pickapp.model.user.UserPlayed;
 import es.udc.psi1516.pickapp.utils.Constants;
@@ -45,6 +47,7 @@ import es.udc.psi1516.pickapp.views.GrammarBlankView;
 import es.udc.psi1516.pickapp.views.GrammarItemView;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -206,6 +209,22 @@ public class GameTest {
     }
 
     @Test
+    public void aSoundThePlayerCannotOpenShowsAsUnavailable() {
+        // The platform's player cannot open the downloaded tone
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        GameActivity game = start(MUSIC, 0);
+        while (!text(game, R.id.tv_question).contains("tone")) {
+            waitForAnswers(game);
+            answer(game, true);
+            idle(2000);
+        }
+        // It shows as missing media, and the question goes on
+        ImageView image = game.findViewById(R.id.img_question);
+        assertEquals(R.drawable.ic_cancel, shadowOf(image.getDrawable()).getCreatedFromResId());
+        waitForAnswers(game);
+    }
+
+    @Test
     public void theGrammarRoundIsGraded() throws Exception {
         GameActivity game = start(HISTORY, 0);
         playToGrammar(game);
@@ -353,6 +372,94 @@ public class GameTest {
     }
 
     @Test
+    public void aRecapRestoredAfterTheAppEndedShowsTheSameResult() throws Exception {
+        GameActivity game = start(HISTORY, 1);
+        playToGrammar(game);
+        playGrammar(game);
+        AppDriver.waitForScreen(game, RecapFragment.class);
+        AppDriver.waitFor(() -> game.findViewById(R.id.fl_recap_loading).getVisibility() == View.GONE);
+        idle(5000);
+        String level = text(game, R.id.tv_recap_level);
+        String coins = text(game, R.id.tv_recap_coins);
+        List<String> thumbnails = shown(game, R.id.ll_recap_row3);
+        int lessonsPlayed = lessonsPlayed();
+
+        // The system ends the app in the background and later builds the recap from its saved state: the same
+        // recap, with its grammar row, and the game is not counted again
+        Bundle saved = new Bundle();
+        controller.pause().stop().saveInstanceState(saved);
+        GameActivity restored = Robolectric.buildActivity(GameActivity.class, game.getIntent()).setup(saved).get();
+        idle(0);
+        assertEquals(level, text(restored, R.id.tv_recap_level));
+        assertEquals(coins, text(restored, R.id.tv_recap_coins));
+        assertEquals(thumbnails, shown(restored, R.id.ll_recap_row3));
+        assertEquals(lessonsPlayed, lessonsPlayed());
+    }
+
+    @Test
+    public void aRecapTurnedWhileItLoadsShowsTheResult() {
+        preferences.setAdsDisabled(true);
+        GameActivity game = start(HISTORY, 0);
+        playQuestions(game);
+        ShadowChoreographer.setPaused(false);
+        // Turned while the result is on its way: the recap fills once it arrives
+        game.findViewById(R.id.tv_go_grammar_end).performClick();
+        game.getSupportFragmentManager().executePendingTransactions();
+        GameActivity recreated = controller.recreate().get();
+        AppDriver.waitFor(() -> recreated.findViewById(R.id.fl_recap_loading).getVisibility() == View.GONE);
+        assertTrue(Integer.parseInt(text(recreated, R.id.tv_recap_level)) > 0);
+    }
+
+    @Test
+    public void leavingTheRecapBeforeItsResultStoresNothing() throws Exception {
+        preferences.setAdsDisabled(true);
+        GameActivity game = start(HISTORY, 0);
+        playQuestions(game);
+        // Closed before the server's answer comes: a late answer stores no half of the result
+        game.findViewById(R.id.tv_go_grammar_end).performClick();
+        game.getSupportFragmentManager().executePendingTransactions();
+        game.findViewById(R.id.img_recap_close).performClick();
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 2000;
+        AppDriver.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(300, new SqliteUserDao(database).getCoins());
+        assertEquals(3, new SqliteUserPlayed(database).getByTopic(1).getPlayedGames());
+    }
+
+    @Test
+    public void aGameWhoseItemsAreNoLongerStoredStillEnds() throws Exception {
+        preferences.setAdsDisabled(true);
+        GameActivity game = start(HISTORY, 0);
+        playQuestions(game);
+        // Neither the questions nor the grammar items can be read back: the result is sent and shown all the same,
+        // the thumbnails as wrong answers
+        new SqliteQuestionDao(database).clear();
+        new SqliteGrammarDao(database).clear();
+        game.findViewById(R.id.tv_go_grammar_end).performClick();
+        idle(0);
+        AppDriver.waitFor(() -> game.findViewById(R.id.fl_recap_loading).getVisibility() == View.GONE);
+        assertEquals(4, new SqliteUserPlayed(database).getByTopic(1).getPlayedGames());
+        assertEquals(Arrays.asList("game_0.png wrong", "game_1.png wrong", "game_2.png wrong"), shown(game, R.id.ll_recap_row1));
+    }
+
+    @Test
+    public void aGrammarRoundWithoutItemsEndsWithAnError() throws Exception {
+        preferences.setAdsDisabled(true);
+        preferences.helpSetDisabled("PREF_HELP_ENABLED_GRAMMAR");
+        GameActivity game = start(HISTORY, 0);
+        playQuestions(game);
+        // The game brought no grammar items, and a grammar screenshot of an earlier game is still stored: the result
+        // cannot be sent, which the recap says instead of loading for ever
+        new SqliteGrammarDao(database).clear();
+        Files.copy(new File(game.getFilesDir(), "game_0.png").toPath(), new File(game.getFilesDir(), "grammar_0.png").toPath());
+        game.findViewById(R.id.tv_go_grammar_go).performClick();
+        AppDriver.waitForScreen(game, RecapFragment.class);
+        AppDriver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Error 6: Unexpected error. Please try again later.", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("grammar_0.png wrong"), shown(game, R.id.ll_recap_row3));
+    }
+
+    @Test
     public void backDuringAGameAsksToConfirm() {
         GameActivity game = start(HISTORY, 0);
         game.onBackPressed();
@@ -406,6 +513,15 @@ public class GameTest {
         AppDriver.waitFor(next::isFinishing);
         List<String> banner = AppDriver.texts(next.getWindow().getDecorView());
         assertTrue(banner.toString(), banner.contains("Error 5"));
+    }
+
+    /** The plays of the game's grammar lessons, added up, as the device stores them. */
+    private int lessonsPlayed() throws Exception {
+        int played = 0;
+        for (Grammar grammar : new SqliteGrammarDao(database).getPosition()) {
+            played += new SqliteUserLesson(database).getByLesson(grammar.getLesson().getId()).getPlayed();
+        }
+        return played;
     }
 
     private GameActivity start(int row, int level) {

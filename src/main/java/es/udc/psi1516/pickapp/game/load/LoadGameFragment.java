@@ -38,16 +38,21 @@ public class LoadGameFragment
     int level;
 
     public LoadGameFragment() {
+        this(0, 0);
     }
 
     /**
-     * Only this constructor sets topicId and level. The no-argument one leaves both at 0, and
-     * those zeros are what getGame then requests.
+     * topicId and level are kept in the arguments, which the system hands back to a fragment it
+     * recreates through the no-argument constructor; onCreate reads them from there.
      */
     public LoadGameFragment(long topicId, int level) {
         super();
         this.topicId = topicId;
         this.level = level;
+        Bundle args = new Bundle();
+        args.putLong("KEY_TOPIC_ID", topicId);
+        args.putInt("KEY_TOPIC_LEVEL", level);
+        setArguments(args);
     }
 
     @BindView(R.id.img_load_loading)
@@ -62,6 +67,8 @@ public class LoadGameFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        topicId = getArguments().getLong("KEY_TOPIC_ID");
+        level = getArguments().getInt("KEY_TOPIC_LEVEL");
 
         // The ad is fetched before play starts, and only when ads are not disabled. A null manager
         // just skips the fetch.
@@ -138,7 +145,7 @@ public class LoadGameFragment
         // Assumes the layout's drawable is an AnimatedVectorDrawable; any other type throws here.
         AnimatedVectorDrawable ad = (AnimatedVectorDrawable) imgLoading.getDrawable();
         // Each time the animation ends, a restart is posted to the view's queue. This keeps it
-        // looping until imgLoading is cleared.
+        // looping until the screen pauses or imgLoading is cleared.
         AnimatedVectorDrawableCompat.registerAnimationCallback(ad, new Animatable2Compat.AnimationCallback() {
             @Override
             public void onAnimationEnd(Drawable drawable) {
@@ -148,5 +155,12 @@ public class LoadGameFragment
             }
         });
         ad.start();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The loop callback is dropped here; onResume registers it again.
+        AnimatedVectorDrawableCompat.clearAnimationCallbacks(imgLoading.getDrawable());
     }
 }

@@ -353,6 +353,11 @@ public class QuestionFragment extends BaseFragment<BaseView, QuestionPresenter> 
         mediaPlayer = MediaPlayer.create(getActivity().getApplicationContext(), Uri.fromFile(file));
 
         AppCompatImageView imgQuestion = (AppCompatImageView) this.imgQuestion;
+        // A file the platform cannot open or decode gives no player; it shows as missing media.
+        if (mediaPlayer == null) {
+            imgQuestion.setImageResource(R.drawable.ic_cancel);
+            return;
+        }
 
         imgQuestion.setImageResource(R.drawable.ic_media_stop);
         this.imgQuestion.setOnClickListener(view -> { // Click listener for play/stop

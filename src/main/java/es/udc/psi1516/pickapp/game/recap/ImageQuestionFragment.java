@@ -142,6 +142,13 @@ public class ImageQuestionFragment extends Fragment implements
     dialogFull.show();
   }
   @Override
+  public void onDestroyView () {
+    super.onDestroyView();
+    // A full-screen image still showing goes with the view, so its window does not outlive it.
+    if (dialogFull != null)
+      dialogFull.dismiss();
+  }
+  @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
 

@@ -93,14 +93,18 @@ public class RecapFragment extends BaseFragmentState<BaseView, RecapState, Recap
 
     @SuppressWarnings("unused")
     public RecapFragment() {
+        this(false);
     }
 
     /**
-     * The no-argument constructor leaves hasGrammar false; restoreViewState sets it again from the
-     * saved state.
+     * hasGrammar is kept in the arguments, which the system hands back to a fragment it recreates
+     * through the no-argument constructor; onCreate reads it from there.
      */
     public RecapFragment(boolean hasGrammar) {
         this.hasGrammar = hasGrammar;
+        Bundle args = new Bundle();
+        args.putBoolean("KEY_HAS_GRAMMAR", hasGrammar);
+        setArguments(args);
     }
 
     @Override
@@ -119,6 +123,8 @@ public class RecapFragment extends BaseFragmentState<BaseView, RecapState, Recap
                 case RECAP_SHOW:
                     // topic must be set before loadBase(), which reads its image and colours.
                     this.topic = getPresenter().getTopic();
+                    // Kept for a recreated recap, which restores the topic from it.
+                    getArguments().putLong("KEY_TOPIC_ID", topic.getId());
                     this.afterExp = getPresenter().getGameSummary().getExp();
                     this.afterLevel = getPresenter().getGameSummary().getLevel();
                     this.userPlayerBefore = getPresenter().getUserPlayedBefore();
@@ -151,9 +157,12 @@ public class RecapFragment extends BaseFragmentState<BaseView, RecapState, Recap
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        hasGrammar = getArguments().getBoolean("KEY_HAS_GRAMMAR");
         ((ImageQuestionFragmentInteraction) getActivity()).getImageFetcher().clearCache();
-        // Starts the network call. Fields are filled only later, when RECAP_SHOW arrives.
-        getPresenter().getGameResult(hasGrammar);
+        // Starts the network call. Fields are filled only later, when RECAP_SHOW arrives. A recap
+        // recreated after its result was shown has sent the game already.
+        if (!getArguments().containsKey("KEY_TOPIC_ID"))
+            getPresenter().getGameResult(hasGrammar);
 
     }
 
@@ -174,10 +183,16 @@ public class RecapFragment extends BaseFragmentState<BaseView, RecapState, Recap
         frameAnimation.start();
     }
 
+    @Override public void onPause() {
+        super.onPause();
+        // The loop callback is dropped here; onResume registers it again.
+        AnimatedVectorDrawableCompat.clearAnimationCallbacks(frameAnimation);
+    }
+
     @Override
     protected void onFinalDestroy() {
-        // The callback that keeps the loader looping is removed here and again in loadBase();
-        // clearing twice is harmless.
+        // The callback that keeps the loader looping is removed here, on pause and in loadBase();
+        // clearing again is harmless.
         AnimatedVectorDrawableCompat.clearAnimationCallbacks(frameAnimation);
     }
 
@@ -236,7 +251,8 @@ public class RecapFragment extends BaseFragmentState<BaseView, RecapState, Recap
 
     @Override protected RecapState saveViewState() {
         // Only final values are saved, so a restored screen shows the end state without replaying
-        // the animation.
+        // the animation. Before the result there is nothing to save; RECAP_SHOW fills the screen.
+        if (topic == null) return null;
         return RecapState.create(hasGrammar, coins, afterExp, afterLevel);
     }
 
@@ -246,6 +262,7 @@ public class RecapFragment extends BaseFragmentState<BaseView, RecapState, Recap
         }
         hasGrammar = state.hasGrammar();
         coins = state.coins();
+        topic = getPresenter().getTopic(getArguments().getLong("KEY_TOPIC_ID"));
 
         loadBase();
         showCoins(coins);

@@ -26,6 +26,7 @@ import es.udc.psi1516.pickapp.network.PlayService;
 import es.udc.psi1516.pickapp.utils.PreferencesManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -49,7 +50,8 @@ public class RecapPresenter extends BasePresenter<BaseView> {
     private QuestionDao questionDao;
     private GrammarDao grammarDao;
     /**
-     * Loaded on first use and reused. getGameResult also loads grammarQuestion.
+     * Loaded on first use and reused, empty when none are stored. getGameResult also loads
+     * grammarQuestion in grammar games.
      */
     private List<Question> questions = null;
     private List<Grammar> grammarQuestion = null;
@@ -61,6 +63,7 @@ public class RecapPresenter extends BasePresenter<BaseView> {
      * Code and message; set before RECAP_ERROR is sent.
      */
     private Pair<Integer, String> error;
+    private Disposable resultSubscription;
 
     @Inject
     public RecapPresenter(PlayService service, PreferencesManager pref, UserDao userDao, UserPlayedDao playedDao, QuestionDao questionDao, GrammarDao grammarDao, UserLessonDao userLessonDao, TopicDao topicDao) {
@@ -80,8 +83,10 @@ public class RecapPresenter extends BasePresenter<BaseView> {
 
     @Override
     protected void onDestroy() {
-        // Stored game and grammar data are wiped here, so values read from prefs are gone after
-        // destroy.
+        // A reply still on its way is dropped. Stored game and grammar data are wiped here, so
+        // values read from prefs are gone after destroy.
+        if (resultSubscription != null)
+            resultSubscription.dispose();
         pref.gameClear();
         pref.grammarClear();
         pref = null;
@@ -103,12 +108,21 @@ public class RecapPresenter extends BasePresenter<BaseView> {
         return null;
     }
 
+    Topic getTopic(long topicId) {
+        try {
+            return topicDao.getById(topicId);
+        } catch (TopicNotFoundException e) {
+            return null;
+        }
+    }
+
     public Question getQuestion(int pos) {
         if (questions == null) {
             try {
                 questions = questionDao.getPosition();
             } catch (InstanceNotFoundException e) {
                 e.printStackTrace();
+                questions = new ArrayList<>();
             }
         }
         // Positions past the list give null, which the fragment draws as a placeholder.
@@ -123,6 +137,7 @@ public class RecapPresenter extends BasePresenter<BaseView> {
                 grammarQuestion = grammarDao.getPosition();
             } catch (InstanceNotFoundException e) {
                 e.printStackTrace();
+                grammarQuestion = new ArrayList<>();
             }
         }
         if (pos >= grammarQuestion.size())
@@ -140,10 +155,10 @@ public class RecapPresenter extends BasePresenter<BaseView> {
 
     void getGameResult(boolean hasGrammar) {
         try {
-            grammarQuestion = grammarDao.getPosition();
             List<GameResult.GrammarResult> grammarResults = null;
             // Grammar results are sent only for grammar games; otherwise the list stays null.
             if (hasGrammar) {
+                grammarQuestion = grammarDao.getPosition();
                 grammarResults = new ArrayList<>();
                 for (Grammar grammar : grammarQuestion) {
                     grammarResults.add(new GameResult.GrammarResult(grammar.getLesson().getId(), grammar.isCorrect()));
@@ -152,7 +167,7 @@ public class RecapPresenter extends BasePresenter<BaseView> {
             GameResult gameResult = new GameResult(pref.gameCurrent(), pref.gameGetCorrect(), pref.gameGetTime(), hasGrammar, grammarResults);
             // The request runs on the io scheduler and results arrive on the main thread, so
             // gameResponse and onError may touch the view.
-            service.endGame(gameResult)
+            resultSubscription = service.endGame(gameResult)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::gameResponse, this::onError);
@@ -169,7 +184,9 @@ public class RecapPresenter extends BasePresenter<BaseView> {
                 }
             }
         } catch (InstanceNotFoundException e) {
+            // A grammar game whose items are not stored cannot be sent.
             e.printStackTrace();
+            onError(e);
         }
     }
 

@@ -41,9 +41,9 @@ public class PreferencesManagerTest {
     @Test
     public void customUrlIsUsedOnlyWhileItsSwitchIsOn() {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        settings.edit().putString(Constants.SETTINGS_KEY_URL, "http://10.0.2.2:8080").commit();
+        settings.edit().putString(Constants.SETTINGS_KEY_URL, "http://127.0.0.1:8080").commit();
         assertNull(prefs.settingsGetUrl());
         settings.edit().putBoolean(Constants.SETTINGS_KEY_URL_ON, true).commit();
-        assertEquals("http://10.0.2.2:8080", prefs.settingsGetUrl());
+        assertEquals("http://127.0.0.1:8080", prefs.settingsGetUrl());
     }
 }

@@ -184,11 +184,7 @@ public class GameTest {
     public void anAudioQuestionPlaysItsSound() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         GameActivity game = start(MUSIC, 0);
-        while (!text(game, R.id.tv_question).contains("tone")) {
-            waitForAnswers(game);
-            answer(game, true);
-            idle(2000);
-        }
+        answerUpToTheTone(game);
 
         // The downloaded tone plays at once; the picture stops and plays it again
         ImageView image = game.findViewById(R.id.img_question);
@@ -213,11 +209,7 @@ public class GameTest {
         // The platform's player cannot open the downloaded tone
         ShadowMediaPlayer.setMediaInfoProvider(source -> null);
         GameActivity game = start(MUSIC, 0);
-        while (!text(game, R.id.tv_question).contains("tone")) {
-            waitForAnswers(game);
-            answer(game, true);
-            idle(2000);
-        }
+        answerUpToTheTone(game);
         // It shows as missing media, and the question goes on
         ImageView image = game.findViewById(R.id.img_question);
         assertEquals(R.drawable.ic_cancel, shadowOf(image.getDrawable()).getCreatedFromResId());
@@ -522,6 +514,15 @@ public class GameTest {
             played += new SqliteUserLesson(database).getByLesson(grammar.getLesson().getId()).getPlayed();
         }
         return played;
+    }
+
+    /** Answers the music game's questions until the one with the downloaded tone. */
+    private static void answerUpToTheTone(GameActivity game) {
+        while (!text(game, R.id.tv_question).contains("tone")) {
+            waitForAnswers(game);
+            answer(game, true);
+            idle(2000);
+        }
     }
 
     private GameActivity start(int row, int level) {

@@ -49,12 +49,10 @@ public class CostView extends LinearLayout {
                 0
         );
         try {
-            // Attributes are read by index in the order of R.styleable.CostView, so reordering
-            // that styleable changes which value lands where.
-            cost = a.getInt(0, 0);
-            sale = a.getInt(3, 0);
-            color = a.getInt(1, getContext().getResources().getColor(R.color.accentText));
-            textSize = a.getFloat(2, 40);
+            cost = a.getInt(R.styleable.CostView_cost, 0);
+            sale = a.getInt(R.styleable.CostView_sale, 0);
+            color = a.getInt(R.styleable.CostView_costColor, getContext().getResources().getColor(R.color.accentText));
+            textSize = a.getFloat(R.styleable.CostView_costTextSize, 40);
         } finally {
             a.recycle();
         }

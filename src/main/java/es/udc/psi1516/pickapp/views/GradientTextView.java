@@ -39,10 +39,8 @@ public class GradientTextView extends AppCompatTextView {
                 0
         );
         try {
-            // Index 1 is the start (top) color and index 0 the end color, following the styleable
-            // order.
-            startColor = a.getColor(1, Color.BLACK);
-            endColor = a.getColor(0, Color.BLACK);
+            startColor = a.getColor(R.styleable.GradientTextView_gradientStartColor, Color.BLACK);
+            endColor = a.getColor(R.styleable.GradientTextView_gradientEndColor, Color.BLACK);
             conversion = 1/context.getResources().getDisplayMetrics().density;
         } finally {
             a.recycle();

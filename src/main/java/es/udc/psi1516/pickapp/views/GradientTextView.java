@@ -61,9 +61,7 @@ public class GradientTextView extends AppCompatTextView {
         // The gradient is built only once, from the height at the first layout, and later size
         // changes reuse it.
         if (gradient == null) {
-            int middle = (getWidth() / 2);
-            float newbot = getHeight();
-            this.gradient = new LinearGradient(0, 0, 0, newbot, startColor, endColor, Shader.TileMode.CLAMP);
+            this.gradient = new LinearGradient(0, 0, 0, getHeight(), startColor, endColor, Shader.TileMode.CLAMP);
         }
         // The shader is applied only on layouts where the size or position changed.
         if (changed) {

@@ -66,12 +66,12 @@ public class TopicAdapter extends ArrayAdapter<Topic> {
 			view = inflater.inflate(R.layout.lv_item_topic, parent, false);
 			// generate the view holder to optimize by view recycling
 			viewHolder = new TopicAdapter.ViewHolder();
-			viewHolder.itemName = (TextView) view.findViewById(R.id.tv_item_topic);
-			viewHolder.itemImg = (ImageView) view.findViewById(R.id.img_item_topic);
-			viewHolder.itemBg = (RelativeLayout) view.findViewById(R.id.ll_item_topic_top);
-			viewHolder.levels[0] = (AppCompatImageView) view.findViewById(R.id.level_0_item_topic);
-			viewHolder.levels[1] = (AppCompatImageView) view.findViewById(R.id.level_1_item_topic);
-			viewHolder.levels[2] = (AppCompatImageView) view.findViewById(R.id.level_2_item_topic);
+			viewHolder.itemName = view.findViewById(R.id.tv_item_topic);
+			viewHolder.itemImg = view.findViewById(R.id.img_item_topic);
+			viewHolder.itemBg = view.findViewById(R.id.ll_item_topic_top);
+			viewHolder.levels[0] = view.findViewById(R.id.level_0_item_topic);
+			viewHolder.levels[1] = view.findViewById(R.id.level_1_item_topic);
+			viewHolder.levels[2] = view.findViewById(R.id.level_2_item_topic);
 
 			view.setTag(viewHolder);
 		} else {

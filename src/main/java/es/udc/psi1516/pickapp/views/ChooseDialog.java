@@ -45,9 +45,9 @@ public class ChooseDialog extends AppCompatDialog {
         // This is a process-wide static flag, set before the vector backgrounds below are loaded.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tv_dialog_choose_text);
-        TextView tvA = (TextView) findViewById(R.id.tv_dialog_choose_ok);
-        TextView tvB = (TextView) findViewById(R.id.tv_dialog_choose_cancel);
+        TextView tvTitle = findViewById(R.id.tv_dialog_choose_text);
+        TextView tvA = findViewById(R.id.tv_dialog_choose_ok);
+        TextView tvB = findViewById(R.id.tv_dialog_choose_cancel);
 
         tvTitle.setText(title);
         tvTitle.setBackground(context.getResources().getDrawable(R.drawable.ic_dialog_v));

@@ -69,7 +69,7 @@ public class CostView extends LinearLayout {
 
     private void init() {
         View v = inflate(getContext(), R.layout.view_cost_view, this);
-        costLayout = (LinearLayout) v.findViewById(R.id.partial_cost_cost);
+        costLayout = v.findViewById(R.id.partial_cost_cost);
         redraw();
     }
 

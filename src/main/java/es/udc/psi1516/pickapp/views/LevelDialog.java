@@ -47,10 +47,10 @@ public class LevelDialog extends Dialog {
 
         setContentView(R.layout.dialog_unlock);
 
-        TextView title = (TextView) findViewById(R.id.dialog_unlock_title);
-        ImageView img = (ImageView) findViewById(R.id.dialog_unlock_bonus);
-        CostView cost = (CostView) findViewById(R.id.dialog_unlock_buy);
-        ImageView topicImage = (ImageView) findViewById(R.id.dialog_unlock_image);
+        TextView title = findViewById(R.id.dialog_unlock_title);
+        ImageView img = findViewById(R.id.dialog_unlock_bonus);
+        CostView cost = findViewById(R.id.dialog_unlock_buy);
+        ImageView topicImage = findViewById(R.id.dialog_unlock_image);
 
         // EASY sets no bonus image, so the layout's default stays. A level other than these three
         // leaves both title and image unchanged.

@@ -186,7 +186,7 @@ public class ProfileEditFragment extends BaseFragment<BaseView, ProfileEditPrese
     etName.setEditTextListener(etNameListener);
     updateUserInfo();
 
-    itemBuyAds.setEditTextListener(buyItemListener);
+    itemBuyAds.setBuyItemListener(buyItemListener);
     loadItems();
 
     IntentFilter filter = new IntentFilter();

@@ -55,7 +55,7 @@ public class ProfileBuyItem extends LinearLayout {
     // EXTERNAL API
     // *************
 
-    public void setEditTextListener(BuyItemListener buyItemListener) {
+    public void setBuyItemListener(BuyItemListener buyItemListener) {
         this.buyItemListener = buyItemListener;
     }
 

@@ -113,8 +113,8 @@ public class ProfileEditText extends LinearLayout {
         imgDone = view.findViewById(R.id.view_profile_et_done);
         imgSave = view.findViewById(R.id.view_profile_et_save);
 
-        imgEdit.setOnClickListener((view1) -> showSave());
-        imgSave.setOnClickListener((view1) -> {
+        imgEdit.setOnClickListener((v) -> showSave());
+        imgSave.setOnClickListener((v) -> {
             // Without a listener, save does nothing and the editor stays open.
             if (Objects.isNull(editTextListener)) return;
             if (!editTextListener.validate(editText.getText().toString())) {
@@ -129,8 +129,8 @@ public class ProfileEditText extends LinearLayout {
         // Actions other than Done are reported as consumed and ignored. Invalid input is also
         // consumed, so the editor stays open. A valid Done returns false so the default Done
         // handling still runs.
-        editText.setOnEditorActionListener((view1, i, keyEvent) -> {
-            if (i == EditorInfo.IME_ACTION_DONE) {
+        editText.setOnEditorActionListener((v, actionId, keyEvent) -> {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 if (Objects.isNull(editTextListener)) return true;
                 if (!editTextListener.validate(editText.getText().toString())) {
                     Toast.makeText(getContext(), "Invalid input", Toast.LENGTH_SHORT).show();

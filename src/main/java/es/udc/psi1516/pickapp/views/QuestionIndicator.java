@@ -121,10 +121,10 @@ public class QuestionIndicator extends Fragment {
     }
 
     private ImageView addItem(LinearLayout layout) {
-        ImageView tv = new ImageView(getActivity());
-        tv.setImageDrawable(getResources().getDrawable(R.drawable.bg_grammar_next));
-        layout.addView(tv, new LinearLayout.LayoutParams((int)Helper.dp2Pixels(getActivity(), 15), (int)Helper.dp2Pixels(getActivity(), 15)));
-        return tv;
+        ImageView item = new ImageView(getActivity());
+        item.setImageDrawable(getResources().getDrawable(R.drawable.bg_grammar_next));
+        layout.addView(item, new LinearLayout.LayoutParams((int)Helper.dp2Pixels(getActivity(), 15), (int)Helper.dp2Pixels(getActivity(), 15)));
+        return item;
     }
 
     /**

@@ -154,8 +154,8 @@ public class TopicsFragment extends BaseFragment<BaseView, TopicsPresenter> impl
                     break;
                 case LOAD_ERROR:
                     // Reads the error the presenter stored just before it sent LOAD_ERROR.
-                    Pair<Integer, String> aux = getPresenter().getError();
-                    showError(aux.first, aux.second);
+                    Pair<Integer, String> error = getPresenter().getError();
+                    showError(error.first, error.second);
                 default:
                     break;
             }

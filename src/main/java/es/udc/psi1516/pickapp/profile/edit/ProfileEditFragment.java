@@ -145,11 +145,7 @@ public class ProfileEditFragment extends BaseFragment<BaseView, ProfileEditPrese
   @Override
   protected Consumer<Throwable> createActionError() {
     // Any failure in the action stream itself is shown with the generic code 6.
-    return error -> {
-      String userMsg = "Unexpected error. Please try again later.";
-      int errorCode = 6;
-      showError(errorCode, userMsg);
-    };
+    return error -> showError(6, "Unexpected error. Please try again later.");
   }
 
   @Override

@@ -220,8 +220,8 @@ public class GameActivity extends AppCompatActivity implements RouterActivity, I
 
     private void showAd() {
         //obtengo los datos para determinar cuándo se muestra el anuncio
-        int randomizing = (int)getResources().getInteger(R.integer.game_ad_randomize);
-        int modulus =  (int)getResources().getInteger(R.integer.game_ad_frequency);
+        int randomizing = getResources().getInteger(R.integer.game_ad_randomize);
+        int modulus =  getResources().getInteger(R.integer.game_ad_frequency);
 
 
         //Math.random() devuelve entre 0.0 y 1.0

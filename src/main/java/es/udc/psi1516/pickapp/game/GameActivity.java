@@ -315,10 +315,10 @@ public class GameActivity extends AppCompatActivity implements RouterActivity, I
 
     @Override
     public void onNavigateLesson(Lesson lesson) {
-        Bundle lessonId = new Bundle();
-        lessonId.putLong("KEY_LESSON_ID", lesson.getId());
+        Bundle params = new Bundle();
+        params.putLong("KEY_LESSON_ID", lesson.getId());
 
-        this.navigateTo("GRAMMAR_ITEM_SCREEN", lessonId);
+        this.navigateTo("GRAMMAR_ITEM_SCREEN", params);
     }
 
     @Override

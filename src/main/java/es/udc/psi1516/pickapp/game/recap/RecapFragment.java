@@ -89,7 +89,7 @@ public class RecapFragment extends BaseFragmentState<BaseView, RecapState, Recap
     private int afterLevel;
     private int coins = 0;
     private boolean hasGrammar;
-    private UserPlayed userPlayerBefore;
+    private UserPlayed userPlayedBefore;
 
     @SuppressWarnings("unused")
     public RecapFragment() {
@@ -127,11 +127,11 @@ public class RecapFragment extends BaseFragmentState<BaseView, RecapState, Recap
                     getArguments().putLong("KEY_TOPIC_ID", topic.getId());
                     this.afterExp = getPresenter().getGameSummary().getExp();
                     this.afterLevel = getPresenter().getGameSummary().getLevel();
-                    this.userPlayerBefore = getPresenter().getUserPlayedBefore();
+                    this.userPlayedBefore = getPresenter().getUserPlayedBefore();
                     this.coins = getPresenter().getGameSummary().getCoins();
 
                     loadBase();
-                    showExp(afterExp, afterLevel, userPlayerBefore);
+                    showExp(afterExp, afterLevel, userPlayedBefore);
                     showCoins(coins);
                     break;
                 case RECAP_ERROR:

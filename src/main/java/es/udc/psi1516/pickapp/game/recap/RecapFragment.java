@@ -42,6 +42,7 @@ import es.udc.psi1516.pickapp.model.lesson.Lesson;
 import es.udc.psi1516.pickapp.model.question.Question;
 import es.udc.psi1516.pickapp.model.topic.Topic;
 import es.udc.psi1516.pickapp.model.user.UserPlayed;
+import es.udc.psi1516.pickapp.utils.Constants;
 
 import io.reactivex.functions.Consumer;
 
@@ -273,7 +274,7 @@ public class RecapFragment extends BaseFragmentState<BaseView, RecapState, Recap
         tvLevel.setText(String.valueOf(afterLevel));
 
         // Each level's bar holds level × 150 experience, e.g. level 2 → 300.
-        int maxValue = this.afterLevel * 150;
+        int maxValue = this.afterLevel * Constants.Game.LEVEL_RATIO_EXP;
         progressBar.setMax(maxValue);
         progressBar.setProgress(afterExp);
         tvExpCurrent.setText(String.valueOf(afterExp));
@@ -304,14 +305,14 @@ public class RecapFragment extends BaseFragmentState<BaseView, RecapState, Recap
             // The old experience is rescaled to the current bar max so the bar starts at the right
             // fraction.
             animators[0] = ObjectAnimator.ofInt(view, "progress", getNormalizedExp(userPlayedBefore, maxValue), maxValue);
-            animatorSet.play(animators[0]).with(getTextViewAnimation(userPlayedBefore.getLevel(), userPlayedBefore.getExp(), 150 * userPlayedBefore.getLevel()));
+            animatorSet.play(animators[0]).with(getTextViewAnimation(userPlayedBefore.getLevel(), userPlayedBefore.getExp(), Constants.Game.LEVEL_RATIO_EXP * userPlayedBefore.getLevel()));
 
             for (int i = 1; i < animators.length - 1; i++) {
                 int actual = userPlayedBefore.getLevel() + i;
                 animators[i] = ObjectAnimator.ofInt(view, "progress", 0, maxValue);
                 // after() chains the levels one by one; with() starts the label count alongside
                 // each bar step.
-                animatorSet.play(animators[i]).after(animators[i - 1]).with(getTextViewAnimation(actual, 0, 150 * actual));
+                animatorSet.play(animators[i]).after(animators[i - 1]).with(getTextViewAnimation(actual, 0, Constants.Game.LEVEL_RATIO_EXP * actual));
             }
 
             animators[animators.length - 1] = ObjectAnimator.ofInt(view, "progress", 0, afterExp);
@@ -345,7 +346,7 @@ public class RecapFragment extends BaseFragmentState<BaseView, RecapState, Recap
             // levels switch in turn.
             @Override public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                tvExpMax.setText(String.valueOf(150 * actual));
+                tvExpMax.setText(String.valueOf(Constants.Game.LEVEL_RATIO_EXP * actual));
                 tvLevel.setText(String.valueOf(actual));
             }
         });
@@ -359,7 +360,7 @@ public class RecapFragment extends BaseFragmentState<BaseView, RecapState, Recap
 
     private void showExp(int afterExp, int afterLevel, UserPlayed userPlayedBefore) {
         // The max is set before building animators, whose values are scaled to it.
-        int maxValue = afterLevel * 150;
+        int maxValue = afterLevel * Constants.Game.LEVEL_RATIO_EXP;
         progressBar.setMax(maxValue);
         AnimatorSet set = getExpFullAnimations(progressBar, maxValue, afterExp, afterLevel, userPlayedBefore);
         set.start();

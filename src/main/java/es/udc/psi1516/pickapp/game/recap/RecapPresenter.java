@@ -175,12 +175,12 @@ public class RecapPresenter extends BasePresenter<BaseView> {
             // Lesson statistics are updated right after subscribing, without waiting for the
             // server reply.
             if (hasGrammar) {
-                UserLesson temp;
+                UserLesson userLesson;
                 for (Grammar grammar : grammarQuestion) {
-                    temp = userLessonDao.getByLesson(grammar.getLesson().getId());
+                    userLesson = userLessonDao.getByLesson(grammar.getLesson().getId());
                     // Each lesson gets one more play, plus one correct when it was answered
                     // correctly.
-                    userLessonDao.update(grammar.getLesson().getId(), temp.getPlayed() + 1, grammar.isCorrect() ? temp.getCorrect() + 1 : temp.getCorrect());
+                    userLessonDao.update(grammar.getLesson().getId(), userLesson.getPlayed() + 1, grammar.isCorrect() ? userLesson.getCorrect() + 1 : userLesson.getCorrect());
                 }
             }
         } catch (InstanceNotFoundException e) {

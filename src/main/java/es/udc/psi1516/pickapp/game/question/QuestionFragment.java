@@ -37,6 +37,7 @@ import es.udc.psi1516.pickapp.model.question.Answer;
 import es.udc.psi1516.pickapp.model.question.Media;
 import es.udc.psi1516.pickapp.model.question.Question;
 import es.udc.psi1516.pickapp.network.FileManager;
+import es.udc.psi1516.pickapp.utils.Constants;
 
 import io.reactivex.functions.Consumer;
 
@@ -278,7 +279,7 @@ public class QuestionFragment extends BaseFragment<BaseView, QuestionPresenter> 
             imgBg.startAnimation(grow);
 
             // 15 matches the timer's 15000 ms.
-            tvTimer.setText(String.valueOf(15));
+            tvTimer.setText(String.valueOf(Constants.QUESTION_TIME));
             setQuestion(getPresenter().getQuestion(currentQuestion++)); // Load question
         }
     }

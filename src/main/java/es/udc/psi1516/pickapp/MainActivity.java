@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import es.udc.psi1516.pickapp.base.RouterActivity;
 import es.udc.psi1516.pickapp.grammar.GrammarTopicFragment;
-import es.udc.psi1516.pickapp.grammar.ListItemFragmentFragment;
+import es.udc.psi1516.pickapp.grammar.GrammarFragment;
 import es.udc.psi1516.pickapp.grammar.ListItemFragmentGroupFragment;
 import es.udc.psi1516.pickapp.load.LoadFragment;
 import es.udc.psi1516.pickapp.navbar.NavBarItemType;
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity implements RouterActivity {
                 break;
 
             case "GRAMMAR_SCREEN":
-                showScreen(new ListItemFragmentFragment(), route, false);
+                showScreen(new GrammarFragment(), route, false);
                 break;
 
             case "GRAMMAR_GROUP_SCREEN":

@@ -59,7 +59,7 @@ public class LessonsTest {
     public void lessonsListGroupAndPage() {
         MainActivity activity = AppDriver.signIn();
         activity.findViewById(R.id.img_bottom_nav_lesson).performClick();
-        waitForScreen(activity, ListItemFragmentFragment.class);
+        waitForScreen(activity, GrammarFragment.class);
         waitFor(() -> rows(activity).size() == 3);
 
         // Alphabetical by default; the scores come from GET user, the group counts its children
@@ -109,7 +109,7 @@ public class LessonsTest {
         activity.findViewById(R.id.layout_grammar_topic_header).performClick();
         waitForScreen(activity, ListItemFragmentGroupFragment.class);
         activity.findViewById(R.id.layout_grammar_group_header).performClick();
-        waitForScreen(activity, ListItemFragmentFragment.class);
+        waitForScreen(activity, GrammarFragment.class);
         waitFor(() -> rows(activity).size() == 3);
         assertEquals(View.GONE, activity.findViewById(R.id.layout_grammar_tips).getVisibility());
         click(activity, "Articles");
@@ -127,7 +127,7 @@ public class LessonsTest {
         MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> later.findViewById(R.id.img_bottom_nav_lesson).isShown());
         later.findViewById(R.id.img_bottom_nav_lesson).performClick();
-        waitForScreen(later, ListItemFragmentFragment.class);
+        waitForScreen(later, GrammarFragment.class);
         assertEquals(View.GONE, later.findViewById(R.id.layout_grammar_tips).getVisibility());
     }
 
@@ -137,7 +137,7 @@ public class LessonsTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> controller.get().findViewById(R.id.img_bottom_nav_lesson).isShown());
         controller.get().findViewById(R.id.img_bottom_nav_lesson).performClick();
-        waitForScreen(controller.get(), ListItemFragmentFragment.class);
+        waitForScreen(controller.get(), GrammarFragment.class);
         waitFor(() -> rows(controller.get()).size() == 3);
         click(controller.get(), "Verb tenses");
         waitForScreen(controller.get(), ListItemFragmentGroupFragment.class);
@@ -151,7 +151,7 @@ public class LessonsTest {
         ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> again.get().findViewById(R.id.img_bottom_nav_lesson).isShown());
         again.get().findViewById(R.id.img_bottom_nav_lesson).performClick();
-        waitForScreen(again.get(), ListItemFragmentFragment.class);
+        waitForScreen(again.get(), GrammarFragment.class);
         waitFor(() -> rows(again.get()).size() == 3);
         click(again.get(), "Articles");
         waitForScreen(again.get(), GrammarTopicFragment.class);
@@ -165,7 +165,7 @@ public class LessonsTest {
         Bundle args = new Bundle();
         args.putLong("KEY_LESSON_ID", 99);
         activity.navigateTo("GRAMMAR_ITEM_SCREEN", args);
-        waitForScreen(activity, ListItemFragmentFragment.class);
+        waitForScreen(activity, GrammarFragment.class);
         waitFor(() -> rows(activity).size() == 3);
     }
 
@@ -182,7 +182,7 @@ public class LessonsTest {
     private static List<String> rows(MainActivity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView list = screen(activity).getView().findViewById(screen(activity) instanceof
-                ListItemFragmentFragment ? R.id.grammar_list : R.id.grammar_group_list);
+                GrammarFragment ? R.id.grammar_list : R.id.grammar_group_list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(String.join("|", texts(list.getChildAt(i))));
@@ -196,7 +196,7 @@ public class LessonsTest {
 
     private static void click(MainActivity activity, String title) {
         RecyclerView list = screen(activity).getView().findViewById(screen(activity) instanceof
-                ListItemFragmentFragment ? R.id.grammar_list : R.id.grammar_group_list);
+                GrammarFragment ? R.id.grammar_list : R.id.grammar_group_list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).get(0).equals(title)) {
                 list.getChildAt(i).performClick();

@@ -24,7 +24,7 @@ import es.udc.psi1516.pickapp.game.GameActivity;
 import es.udc.psi1516.pickapp.game.grammar.GoGrammarFragment;
 import es.udc.psi1516.pickapp.game.grammar.GrammarQuestionFragment;
 import es.udc.psi1516.pickapp.game.question.QuestionFragment;
-import es.udc.psi1516.pickapp.grammar.ListItemFragmentFragment;
+import es.udc.psi1516.pickapp.grammar.GrammarFragment;
 import es.udc.psi1516.pickapp.topics.TopicsFragment;
 import es.udc.psi1516.pickapp.utils.PreferencesManager;
 
@@ -78,7 +78,7 @@ public class HelpTest {
 
         // Lessons: next, next, then OK
         tap(activity.findViewById(R.id.main_navbar), R.id.img_bottom_nav_lesson);
-        waitForScreen(activity, ListItemFragmentFragment.class);
+        waitForScreen(activity, GrammarFragment.class);
         help = help(activity, "HELP_LESSON");
         tap(help.getView(), R.id.help_lesson_next);
         assertEquals(View.VISIBLE, help.getView().findViewById(R.id.help_lesson_step2).getVisibility());
@@ -99,7 +99,7 @@ public class HelpTest {
         waitForScreen(later, TopicsFragment.class);
         assertNull(help(later, "HELP_TOPICS"));
         tap(later.findViewById(R.id.main_navbar), R.id.img_bottom_nav_lesson);
-        waitForScreen(later, ListItemFragmentFragment.class);
+        waitForScreen(later, GrammarFragment.class);
         assertNull(help(later, "HELP_LESSON"));
     }
 
@@ -151,7 +151,7 @@ public class HelpTest {
 
         // The lessons help and the grammar help come back too
         tap(activity.findViewById(R.id.main_navbar), R.id.img_bottom_nav_lesson);
-        waitForScreen(activity, ListItemFragmentFragment.class);
+        waitForScreen(activity, GrammarFragment.class);
         MainActivity lessons = controller.recreate().get();
         tap(help(lessons, "HELP_LESSON").getView(), R.id.help_lesson_next);
         assertEquals(View.VISIBLE, help(lessons, "HELP_LESSON").getView().findViewById(R.id.help_lesson_step2).getVisibility());

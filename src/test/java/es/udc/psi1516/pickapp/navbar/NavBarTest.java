@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import es.udc.psi1516.pickapp.AppDriver;
 import es.udc.psi1516.pickapp.MainActivity;
 import es.udc.psi1516.pickapp.R;
-import es.udc.psi1516.pickapp.grammar.ListItemFragmentFragment;
+import es.udc.psi1516.pickapp.grammar.GrammarFragment;
 import es.udc.psi1516.pickapp.grammar.ListItemFragmentGroupFragment;
 import es.udc.psi1516.pickapp.profile.ProfileFragment;
 import es.udc.psi1516.pickapp.topics.TopicsFragment;
@@ -52,11 +52,11 @@ public class NavBarTest {
     @Test
     public void itemsSwitchScreensAndTheHighlightFollows() {
         assertHighlighted(R.id.img_bottom_nav_play);
-        open(R.id.img_bottom_nav_lesson, ListItemFragmentFragment.class);
+        open(R.id.img_bottom_nav_lesson, GrammarFragment.class);
         open(R.id.img_bottom_nav_profile, ProfileFragment.class);
         open(R.id.img_bottom_nav_play, TopicsFragment.class);
         open(R.id.img_bottom_nav_profile, ProfileFragment.class);
-        open(R.id.img_bottom_nav_lesson, ListItemFragmentFragment.class);
+        open(R.id.img_bottom_nav_lesson, GrammarFragment.class);
 
         // Reset to the item already selected, it keeps the halo
         NavbarAction navBar = (NavbarAction) activity.getSupportFragmentManager().findFragmentById(R.id.main_navbar);
@@ -66,11 +66,11 @@ public class NavBarTest {
 
     @Test
     public void backFromALessonGroupKeepsLessonsHighlighted() {
-        open(R.id.img_bottom_nav_lesson, ListItemFragmentFragment.class);
+        open(R.id.img_bottom_nav_lesson, GrammarFragment.class);
         openGroup();
         assertHighlighted(R.id.img_bottom_nav_lesson);
         activity.findViewById(R.id.layout_grammar_group_header).performClick();
-        AppDriver.waitForScreen(activity, ListItemFragmentFragment.class);
+        AppDriver.waitForScreen(activity, GrammarFragment.class);
         assertHighlighted(R.id.img_bottom_nav_lesson);
 
         // Play from inside a group leaves no lesson screen to go back to

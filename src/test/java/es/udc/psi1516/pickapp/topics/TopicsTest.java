@@ -24,7 +24,7 @@ import es.udc.psi1516.pickapp.AppDriver;
 import es.udc.psi1516.pickapp.MainActivity;
 import es.udc.psi1516.pickapp.R;
 import es.udc.psi1516.pickapp.adapters.TopicAdapter;
-import es.udc.psi1516.pickapp.grammar.ListItemFragmentFragment;
+import es.udc.psi1516.pickapp.grammar.GrammarFragment;
 import es.udc.psi1516.pickapp.model.topic.SqliteTopicDao;
 import es.udc.psi1516.pickapp.model.user.SqliteUserDao;
 import es.udc.psi1516.pickapp.utils.PreferencesManager;
@@ -175,7 +175,7 @@ public class TopicsTest {
         RxJavaPlugins.setErrorHandler(unhandled::add);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_unlock_buy).performClick();
         activity.findViewById(R.id.img_bottom_nav_lesson).performClick();
-        AppDriver.waitForScreen(activity, ListItemFragmentFragment.class);
+        AppDriver.waitForScreen(activity, GrammarFragment.class);
         AppDriver.waitFor(() -> serverCoinsOrZero() == 250);
         long answered = System.currentTimeMillis() + 500;
         AppDriver.waitFor(() -> System.currentTimeMillis() > answered);

@@ -19,12 +19,12 @@ import es.udc.psi1516.pickapp.R;
 /**
  * Binds the fragment's views and the tip button's click handler, and clears them again in unbind.
  */
-public class ListItemFragmentFragment_ViewBinding implements Unbinder {
-  private ListItemFragmentFragment target;
+public class GrammarFragment_ViewBinding implements Unbinder {
+  private GrammarFragment target;
 
   private View viewBtnGrammarTipOk;
 
-  public ListItemFragmentFragment_ViewBinding(final ListItemFragmentFragment target,
+  public GrammarFragment_ViewBinding(final GrammarFragment target,
       View source) {
     this.target = target;
 
@@ -54,7 +54,7 @@ public class ListItemFragmentFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    ListItemFragmentFragment target = this.target;
+    GrammarFragment target = this.target;
     // Unbinding twice is an error. The target is cleared first, so a second call fails here.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -45,7 +45,7 @@ import io.reactivex.functions.Consumer;
  * Top grammar screen: a sortable, filterable lesson list over a background view that slides up
  * with the collapsing header.
  */
-public class ListItemFragmentFragment extends BaseFragment<ListItemFragmentView, GrammarPresenter> implements ListItemFragmentView, HelpCloseListener {
+public class GrammarFragment extends BaseFragment<ListItemFragmentView, GrammarPresenter> implements ListItemFragmentView, HelpCloseListener {
     @BindView(R.id.grammar_list) RecyclerView lessonList;
     @BindView(R.id.grammar_bg) View viewBg;
     @BindView(R.id.grammar_header_layout) AppBarLayout headerView;

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import es.udc.psi1516.pickapp.base.RouterActivity;
 import es.udc.psi1516.pickapp.grammar.GrammarTopicFragment;
 import es.udc.psi1516.pickapp.grammar.GrammarFragment;
-import es.udc.psi1516.pickapp.grammar.ListItemFragmentGroupFragment;
+import es.udc.psi1516.pickapp.grammar.GrammarGroupFragment;
 import es.udc.psi1516.pickapp.load.LoadFragment;
 import es.udc.psi1516.pickapp.navbar.NavBarItemType;
 import es.udc.psi1516.pickapp.navbar.NavbarAction;
@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity implements RouterActivity {
                 break;
 
             case "GRAMMAR_GROUP_SCREEN":
-                showScreen(new ListItemFragmentGroupFragment(bundle.getLong("KEY_LESSON_ID"),
+                showScreen(new GrammarGroupFragment(bundle.getLong("KEY_LESSON_ID"),
                         bundle.getString("KEY_LESSON_TITLE")), route, true);
                 break;
 

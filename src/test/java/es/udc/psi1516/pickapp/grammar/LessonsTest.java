@@ -89,7 +89,7 @@ public class LessonsTest {
 
         // A group lists its lessons
         click(activity, "Verb tenses");
-        waitForScreen(activity, ListItemFragmentGroupFragment.class);
+        waitForScreen(activity, GrammarGroupFragment.class);
         assertEquals("Verb tenses", text(activity, R.id.tv_grammar_group_title));
         assertEquals("2 lessons", text(activity, R.id.tv_grammar_group_subtitle));
         waitFor(() -> rows(activity).size() == 2);
@@ -107,7 +107,7 @@ public class LessonsTest {
 
         // Back to the group, back to the list, and into a page with several sections
         activity.findViewById(R.id.layout_grammar_topic_header).performClick();
-        waitForScreen(activity, ListItemFragmentGroupFragment.class);
+        waitForScreen(activity, GrammarGroupFragment.class);
         activity.findViewById(R.id.layout_grammar_group_header).performClick();
         waitForScreen(activity, GrammarFragment.class);
         waitFor(() -> rows(activity).size() == 3);
@@ -140,7 +140,7 @@ public class LessonsTest {
         waitForScreen(controller.get(), GrammarFragment.class);
         waitFor(() -> rows(controller.get()).size() == 3);
         click(controller.get(), "Verb tenses");
-        waitForScreen(controller.get(), ListItemFragmentGroupFragment.class);
+        waitForScreen(controller.get(), GrammarGroupFragment.class);
 
         // The app is killed in the background and the group comes back from its saved state
         MainActivity group = restore(controller).get();

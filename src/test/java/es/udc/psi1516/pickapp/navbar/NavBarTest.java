@@ -15,7 +15,7 @@ import es.udc.psi1516.pickapp.AppDriver;
 import es.udc.psi1516.pickapp.MainActivity;
 import es.udc.psi1516.pickapp.R;
 import es.udc.psi1516.pickapp.grammar.GrammarFragment;
-import es.udc.psi1516.pickapp.grammar.ListItemFragmentGroupFragment;
+import es.udc.psi1516.pickapp.grammar.GrammarGroupFragment;
 import es.udc.psi1516.pickapp.profile.ProfileFragment;
 import es.udc.psi1516.pickapp.topics.TopicsFragment;
 
@@ -88,7 +88,7 @@ public class NavBarTest {
                 break;
             }
         }
-        AppDriver.waitForScreen(activity, ListItemFragmentGroupFragment.class);
+        AppDriver.waitForScreen(activity, GrammarGroupFragment.class);
     }
 
     private void open(int item, Class<? extends Fragment> screen) {

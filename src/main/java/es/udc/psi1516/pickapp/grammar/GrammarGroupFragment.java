@@ -30,7 +30,7 @@ import java.util.Locale;
  * Lists the lessons of one group, with the group title and a lesson count in a header that
  * navigates back when tapped.
  */
-public class ListItemFragmentGroupFragment extends BaseFragment<ListItemFragmentView, GrammarPresenter> implements ListItemFragmentView {
+public class GrammarGroupFragment extends BaseFragment<ListItemFragmentView, GrammarPresenter> implements ListItemFragmentView {
 
     @BindView(R.id.grammar_group_list) RecyclerView lessonList;
     @BindView(R.id.layout_grammar_group_header) RelativeLayout layoutHeader;
@@ -46,11 +46,11 @@ public class ListItemFragmentGroupFragment extends BaseFragment<ListItemFragment
      * The framework recreates fragments through the no-argument constructor. Such an instance
      * takes the id and title back from its saved arguments in onCreate.
      */
-    public ListItemFragmentGroupFragment() {
+    public GrammarGroupFragment() {
         this(0L, null);
     }
 
-    public ListItemFragmentGroupFragment(long id, String title) {
+    public GrammarGroupFragment(long id, String title) {
         Bundle args = new Bundle();
         args.putLong("KEY_LESSON_ID", id);
         args.putString("KEY_LESSON_TITLE", title);

@@ -14,10 +14,10 @@ import es.udc.psi1516.pickapp.R;
 /**
  * Binds the group screen's header and list views and clears them in unbind.
  */
-public class ListItemFragmentGroupFragment_ViewBinding implements Unbinder {
-  private ListItemFragmentGroupFragment target;
+public class GrammarGroupFragment_ViewBinding implements Unbinder {
+  private GrammarGroupFragment target;
 
-  public ListItemFragmentGroupFragment_ViewBinding(ListItemFragmentGroupFragment target,
+  public GrammarGroupFragment_ViewBinding(GrammarGroupFragment target,
       View source) {
     this.target = target;
 
@@ -30,7 +30,7 @@ public class ListItemFragmentGroupFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    ListItemFragmentGroupFragment target = this.target;
+    GrammarGroupFragment target = this.target;
     // A second unbind throws, because the target is already null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -68,7 +68,7 @@ public class LoadFragment extends BaseFragment<LoadView, LoadPresenter> implemen
         public void onError(int billingClientErrorOrResponseCode) {
             // Clearing the loading flag on failure keeps a billing error from holding back
             // navigation for good.
-            fnishLoadintItems();
+            finishLoadingItems();
         }
     };
 
@@ -269,11 +269,11 @@ public class LoadFragment extends BaseFragment<LoadView, LoadPresenter> implemen
             } else if (Objects.nonNull(items) && items.size() > 0) {
                 getPresenter().saveSkuDetails(items);
             }
-            fnishLoadintItems();
+            finishLoadingItems();
         });
     }
 
-    private void fnishLoadintItems () {
+    private void finishLoadingItems () {
         loadingBillingItems = false;
         if (startAppCalled)
             startApp();

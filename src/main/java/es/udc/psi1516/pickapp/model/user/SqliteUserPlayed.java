@@ -282,7 +282,7 @@ public class SqliteUserPlayed implements UserPlayedDao {
     @Override
     public int getTotalLevel() {
         Cursor cursor = null;
-        int exp = 0;
+        int totalLevel = 0;
         try {
             // An aggregate always yields one row; over an empty table SUM gives NULL.
             String query = "SELECT SUM(level_col) FROM " + TABLE + ";";
@@ -292,7 +292,7 @@ public class SqliteUserPlayed implements UserPlayedDao {
                 return 0;
             }
             else {
-                exp = cursor.getInt(0);
+                totalLevel = cursor.getInt(0);
             }
         }
         finally {
@@ -301,7 +301,7 @@ public class SqliteUserPlayed implements UserPlayedDao {
             }
         }
 
-        return exp;
+        return totalLevel;
     }
 
     @Override

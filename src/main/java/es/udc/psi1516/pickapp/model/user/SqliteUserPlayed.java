@@ -172,14 +172,12 @@ public class SqliteUserPlayed implements UserPlayedDao {
 
             List<UserRank> userRanks = new ArrayList<>();
 
-            UserRank rank = null;
-
             // Must match the pattern updateUserRanks writes update_date with.
             DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
             while (cursor.moveToNext()) {
                 userRanks.add(
-                        rank = new UserRank(cursor.getInt(0) == 1, cursor.getString(1), cursor.getInt(2),
+                        new UserRank(cursor.getInt(0) == 1, cursor.getString(1), cursor.getInt(2),
                         cursor.getLong(3), cursor.getInt(4), sdf.parse(cursor.getString(5)))
                 );
             }

@@ -70,7 +70,6 @@ public class SqliteGrammarDao implements GrammarDao{
     @Override
     public List<RawGrammar> getRandom() throws InstanceNotFoundException {
 
-        SQLiteDatabase database = this.database;
         // The transaction is committed only after every row has been parsed. Any exception rolls
         // it back in endTransaction.
         database.beginTransaction();
@@ -164,7 +163,6 @@ public class SqliteGrammarDao implements GrammarDao{
     @Override
     public List<Grammar> getPosition() throws InstanceNotFoundException {
 
-        SQLiteDatabase database = this.database;
         database.beginTransaction();
         Cursor c = null;
         try {
@@ -211,7 +209,6 @@ public class SqliteGrammarDao implements GrammarDao{
     @Override
     public void insert(Grammar question) {
 
-        SQLiteDatabase database = this.database;
         // database.insert returns -1 instead of throwing on a constraint conflict, so a duplicate
         // id is not reported to the caller.
         database.beginTransaction();
@@ -242,7 +239,6 @@ public class SqliteGrammarDao implements GrammarDao{
     @Override
     public void update(Grammar question) {
 
-        SQLiteDatabase database = this.database;
         database.beginTransaction();
         try {
             // Set new params of grammar question

@@ -1,6 +1,7 @@
 package es.udc.psi1516.pickapp.model.user;
 
 import es.udc.psi1516.pickapp.model.topic.Topic;
+import es.udc.psi1516.pickapp.utils.Constants;
 
 /**
  * A topic's level and exp, paired with the topic for scoring.
@@ -49,7 +50,7 @@ public class UserTopicRank {
         if (level == 0) {
             return 0;
         } else {
-            return 150 * level + getPointsFromLevel(level - 1);
+            return Constants.Game.LEVEL_RATIO_EXP * level + getPointsFromLevel(level - 1);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.util.Log;
 import es.udc.psi1516.pickapp.exceptions.InstanceNotFoundException;
 import es.udc.psi1516.pickapp.model.lesson.Lesson;
 import es.udc.psi1516.pickapp.model.topic.Topic;
+import es.udc.psi1516.pickapp.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,11 +69,11 @@ public class SqliteQuestionDao implements QuestionDao {
 
                 // Every question must have exactly three answers, or the whole load fails. This
                 // check also guarantees that the three moveToNext calls below each land on a row.
-                if (ca.getCount() != 3)
+                if (ca.getCount() != Constants.MAX_ANSWERS)
                     throw new InstanceNotFoundException("There are no answers for question: " + c.getLong(0));
 
-                Answer[] answers = new Answer[3];
-                for (int i = 0; i < 3; i++) {
+                Answer[] answers = new Answer[Constants.MAX_ANSWERS];
+                for (int i = 0; i < Constants.MAX_ANSWERS; i++) {
                     ca.moveToNext();
                     answers[i] = new Answer(
                             ca.getLong(0),
@@ -194,11 +195,11 @@ public class SqliteQuestionDao implements QuestionDao {
                 ca = database.rawQuery(queryAnswers, new String[]{String.valueOf(c.getLong(0))});
 
                 // Same rule as getRandom: each question needs exactly three answers.
-                if (ca.getCount() != 3)
+                if (ca.getCount() != Constants.MAX_ANSWERS)
                     throw new InstanceNotFoundException("There are no answers for question: " + c.getLong(0));
 
-                Answer[] answers = new Answer[3];
-                for (int i = 0; i < 3; i++) {
+                Answer[] answers = new Answer[Constants.MAX_ANSWERS];
+                for (int i = 0; i < Constants.MAX_ANSWERS; i++) {
                     ca.moveToNext();
                     answers[i] = new Answer(
                             ca.getLong(0),

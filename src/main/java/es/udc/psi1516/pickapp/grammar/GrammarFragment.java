@@ -133,11 +133,11 @@ public class GrammarFragment extends BaseFragment<ListItemFragmentView, GrammarP
             sortList(ListOrder.ALPHABETICAL);
         });
         tvSortBest.setOnClickListener(v -> {
-            grammarAdapter.sort(new WorstLessonComparator());
+            grammarAdapter.sort(new BestLessonComparator());
             sortList(ListOrder.BEST);
         });
         tvSortWorst.setOnClickListener(v -> {
-            grammarAdapter.sort(new BestLessonComparator());
+            grammarAdapter.sort(new WorstLessonComparator());
             sortList(ListOrder.WORST);
         });
 

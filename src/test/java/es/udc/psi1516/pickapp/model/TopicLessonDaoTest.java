@@ -144,9 +144,9 @@ public class TopicLessonDaoTest {
         for (float ratio : new float[]{0.01f, 0.005f, 0f}) {
             lessons.add(new UserLesson(new UserLesson.UserLessonId(1), 0, 0, null, ratio));
         }
-        lessons.sort(new BestLessonComparator());
-        assertEquals(0f, lessons.get(0).getRatio(), 0f);
         lessons.sort(new WorstLessonComparator());
+        assertEquals(0f, lessons.get(0).getRatio(), 0f);
+        lessons.sort(new BestLessonComparator());
         assertEquals(0.01f, lessons.get(0).getRatio(), 0f);
     }
 }

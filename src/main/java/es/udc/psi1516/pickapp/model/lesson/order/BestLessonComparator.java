@@ -5,10 +5,9 @@ import es.udc.psi1516.pickapp.model.user.UserLesson;
 import java.util.Comparator;
 
 public class BestLessonComparator implements Comparator<UserLesson> {
-
     @Override
     public int compare(UserLesson lesson, UserLesson compare) {
-        // Orders by ascending ratio.
-        return Float.compare(lesson.getRatio(), compare.getRatio());
+        // Operands are swapped, so ratios sort descending.
+        return Float.compare(compare.getRatio(), lesson.getRatio());
     }
 }

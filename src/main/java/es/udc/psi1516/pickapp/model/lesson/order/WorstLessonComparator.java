@@ -5,9 +5,10 @@ import es.udc.psi1516.pickapp.model.user.UserLesson;
 import java.util.Comparator;
 
 public class WorstLessonComparator implements Comparator<UserLesson> {
+
     @Override
     public int compare(UserLesson lesson, UserLesson compare) {
-        // Operands are swapped, so ratios sort descending.
-        return Float.compare(compare.getRatio(), lesson.getRatio());
+        // Orders by ascending ratio.
+        return Float.compare(lesson.getRatio(), compare.getRatio());
     }
 }

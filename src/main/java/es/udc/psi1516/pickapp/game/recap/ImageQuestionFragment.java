@@ -124,7 +124,7 @@ public class ImageQuestionFragment extends Fragment implements
       dialogFull.findViewById(R.id.img_dialog_fullscreen_close)
           .setOnClickListener(v -> dialogFull.dismiss());
 
-      imgFull = (ImageView) dialogFull.findViewById(R.id.img_dialog_fullscreen);
+      imgFull = dialogFull.findViewById(R.id.img_dialog_fullscreen);
     }
 
     Log.d("IMAGE FRAG", "URL: " + imageUrl);
@@ -154,7 +154,7 @@ public class ImageQuestionFragment extends Fragment implements
 
     ImageView image = null;
     if (getView() != null) {
-      image = (ImageView) getView().findViewById(R.id.img_frag_image_question_question);
+      image = getView().findViewById(R.id.img_frag_image_question_question);
     }
     // Passing this makes the fetcher call onImageLoaded, which captures the thumbnail.
     if (mListener != null) {
@@ -180,7 +180,7 @@ public class ImageQuestionFragment extends Fragment implements
     // The callback can arrive after the view is destroyed; the thumbnail is then left unchanged.
     if (getView() == null) return;
 
-    ImageView imageView = (ImageView) getView().findViewById(R.id.img_frag_image_question_question);
+    ImageView imageView = getView().findViewById(R.id.img_frag_image_question_question);
     // Whatever drawable the view holds is stored, whether or not the load succeeded.
     thumbnail = imageView.getDrawable();
   }
